@@ -1,0 +1,51 @@
+package com.example.haier.talkdog.utils;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.haier.talkdog.R;
+
+/**
+ * Shows word in a custom toast built from transla_dog, after a 2 second pause.
+ */
+public class AsynProcessToast extends AsyncTask<Void, Integer, Integer> {
+    private Context context;
+    private String word;
+
+    public AsynProcessToast(Context context, String word) {
+
+        this.context = context;
+        this.word = word;
+    }
+
+    @Override
+    protected Integer doInBackground(Void... params) {
+
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Integer integer) {
+        try {
+            // The pause runs in onPostExecute, on the main thread, so nothing else on that thread
+            // runs during those 2 s.
+            Thread.sleep(2000);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        View layout = LayoutInflater.from(context).inflate(R.layout.transla_dog, null);
+        TextView textView = (TextView) layout.findViewById(R.id.translate_text);
+        textView.setText(word);
+        Toast toast = new Toast(context);
+        // Shown bottom-centred, shifted 25 px horizontally and vertically.
+        toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 25, 25);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setView(layout);
+        toast.show();
+    }
+}
