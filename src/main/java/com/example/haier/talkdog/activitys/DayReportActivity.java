@@ -14,7 +14,7 @@ import com.example.haier.talkdog.R;
 import com.example.haier.talkdog.category.ExerciseMorning;
 import com.example.haier.talkdog.category.HealthyInfo;
 import com.example.haier.talkdog.category.SleepMorning;
-import com.example.haier.talkdog.demo.HttpClientUtils;
+import com.example.haier.talkdog.utils.HttpClientUtils;
 import com.example.haier.talkdog.utils.LiteOrmDBUtil;
 import com.example.haier.talkdog.utils.SharePerfencesHelper;
 import com.google.gson.Gson;

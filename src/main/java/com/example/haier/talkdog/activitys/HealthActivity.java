@@ -21,7 +21,7 @@ import com.example.haier.talkdog.R;
 import com.example.haier.talkdog.category.CommonExercise;
 import com.example.haier.talkdog.category.HealthyInfo;
 import com.example.haier.talkdog.category.ShallowSleep;
-import com.example.haier.talkdog.demo.HttpClientUtils;
+import com.example.haier.talkdog.utils.HttpClientUtils;
 import com.example.haier.talkdog.service.Myservice;
 import com.example.haier.talkdog.utils.DataArithmetic;
 import com.example.haier.talkdog.utils.GetTime;

@@ -19,7 +19,7 @@ import com.example.haier.talkdog.R;
 import com.example.haier.talkdog.category.ExerciseMorning;
 import com.example.haier.talkdog.category.HealthyInfo;
 import com.example.haier.talkdog.category.SleepMorning;
-import com.example.haier.talkdog.demo.HttpClientUtils;
+import com.example.haier.talkdog.utils.HttpClientUtils;
 import com.example.haier.talkdog.service.Myservice;
 import com.example.haier.talkdog.utils.GetTime;
 import com.example.haier.talkdog.utils.LiteOrmDBUtil;
@@ -385,11 +385,11 @@ public class HealthBActivity extends AppCompatActivity implements OnDateSelected
 
         Calendar calendar = Calendar.getInstance();
         calendar.set(calendar.get(Calendar.YEAR), 0, 1);
-        widget.setMinimumDate(calendar.getTime());
+        widget.state().edit().setMinimumDate(calendar.getTime()).commit();
         calendar.set(calendar.get(Calendar.YEAR), 11, 31);
-        widget.setMaximumDate(calendar.getTime());//限制日历时间
+        widget.state().edit().setMaximumDate(calendar.getTime()).commit();//限制日历时间
 
-        widget.setCalendarDisplayMode(CalendarMode.WEEKS);//先设置其实时间为周
+        widget.state().edit().setCalendarDisplayMode(CalendarMode.WEEKS).commit();//先设置其实时间为周
 
         widget.setTopbarVisible(false);
         widget.setSelectionColor(Color.parseColor("#ff27bbec"));

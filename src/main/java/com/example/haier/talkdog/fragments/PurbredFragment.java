@@ -18,7 +18,7 @@ import com.example.haier.talkdog.activitys.DodIntroduceActivity;
 import com.example.haier.talkdog.adpter.GridViewAdapter;
 import com.example.haier.talkdog.adpter.PetPurebredAdapter;
 import com.example.haier.talkdog.category.DogItemInfo;
-import com.example.haier.talkdog.demo.HttpClientUtils;
+import com.example.haier.talkdog.utils.HttpClientUtils;
 import com.example.haier.talkdog.utils.DownLoad;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
