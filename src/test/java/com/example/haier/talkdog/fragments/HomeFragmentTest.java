@@ -1,0 +1,38 @@
+package com.example.haier.talkdog.fragments;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.example.haier.talkdog.Backend;
+import com.example.haier.talkdog.R;
+import com.example.haier.talkdog.activitys.MainActivity;
+import com.example.haier.talkdog.utils.SharePerfencesHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+    }
+
+    @Test
+    public void bannersServicePhoneAndVersionComeFromTheBackend() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.waitFor(() -> SharePerfencesHelper.getInt("versionCode") == 1);
+        assertEquals("400-800-1234", SharePerfencesHelper.getString("servicePhone"));
+        assertEquals("http://www.server.example/files/talkdog.apk", SharePerfencesHelper.getString("apkUrl"));
+        ConvenientBanner banner = (ConvenientBanner) main.findViewById(R.id.convenientBanner);
+        Backend.waitFor(() -> banner.getChildCount() > 0 && ((ViewPager) banner.getChildAt(0)).getAdapter() != null
+                && ((ViewPager) banner.getChildAt(0)).getAdapter().getCount() == 3);
+    }
+}
