@@ -50,7 +50,8 @@ public class Accounts {
     static final Map<String, User> users = new ConcurrentHashMap<>();
     static final Map<String, String> tokens = new ConcurrentHashMap<>();
     static final Map<String, Long> tokenTimes = new ConcurrentHashMap<>();
-    static final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** The SMS codes sent, by phone (what the log shows). */
+    public static final Map<String, String> codes = new ConcurrentHashMap<>();
     private static final Random random = new Random();
 
     static void register() {

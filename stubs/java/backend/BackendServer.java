@@ -61,6 +61,10 @@ public class BackendServer {
                 return;
             }
             Accounts.register();
+            Profiles.register();
+            Health.register();
+            Encyclopedia.register();
+            Check.register();
             HttpServer http = HttpServer.create(new InetSocketAddress(80), 0);
             HttpsServer https = HttpsServer.create(new InetSocketAddress(443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
+import com.example.haier.talkdog.Backend;
 import com.example.haier.talkdog.R;
 import com.example.haier.talkdog.Screen;
 import com.example.haier.talkdog.activity.MyApp;
@@ -32,6 +33,7 @@ public class MainActivityTest {
 
     /** Starts the manifest's launcher activity as a phone's launcher does, and prints its first screen. */
     static FragmentActivity launch() throws Exception {
+        Backend.start();
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
