@@ -39,6 +39,7 @@ public class CaptureActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture);
         barcodeView = (DecoratedBarcodeView) findViewById(R.id.barcode_view);
+        barcodeView.setStatusText("将设备上的二维码放入框内，即可自动扫描");
         back = (ImageButton) findViewById(R.id.btn_return);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
