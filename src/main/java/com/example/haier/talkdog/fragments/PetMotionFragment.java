@@ -432,9 +432,9 @@ public class PetMotionFragment extends Fragment implements View.OnClickListener{
     //下载图片到imageView上
     private  void httpIcon(ImageView imageView,String  URl){
         Log.i("tag","tagkkk");
-        // Loads only when a "dog_icon" value is stored and the user is logged in. Otherwise the
-        // ImageView keeps its current image.
-        if (!SharePerfencesHelper.getString("dog_icon").equals(""))
+        // Loads only when a URL is given and the user is logged in. Otherwise the ImageView keeps
+        // its current image.
+        if (!URl.equals(""))
         {
             Log.i("tag","tagkkk");
             if (SharePerfencesHelper.getBoolean("IsLogin")) {
