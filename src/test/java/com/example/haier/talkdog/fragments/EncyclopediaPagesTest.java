@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,11 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,7 +155,8 @@ public class EncyclopediaPagesTest {
         // The gallery writes the cropped picture where "output" says; the picture is one of the stand-in's.
         File cropped = new File(((Uri) pick.getParcelableExtra("output")).getPath());
         cropped.getParentFile().mkdirs();
-        Files.copy(new File(System.getProperty("backend.dir"), "data/img/feed3_max.png").toPath(), cropped.toPath());
+        Files.copy(new File(System.getProperty("backend.dir"), "data/img/feed3_max.png").toPath(), cropped.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
         try {
             shadowOf(encyclopedia).receiveResult(pick, Activity.RESULT_OK, new Intent());
             ImageView background = (ImageView) encyclopedia.findViewById(R.id.motion_backgroud);
@@ -193,10 +195,12 @@ public class EncyclopediaPagesTest {
         assertTrue(detail.isFinishing());
     }
 
-    private static String text(Object in, int id) {
-        TextView view = (TextView) (in instanceof Activity ? ((Activity) in).findViewById(id) : ((android.view.View) in).findViewById(id));
-        assertNotNull(view);
-        return view.getText().toString();
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
     }
 
     /** Whether the view shows a loaded picture of that colour (Volley's ImageLoader hands it over 100 ms late). */
