@@ -140,7 +140,7 @@ public class HealthActivity extends AppCompatActivity {
         syn_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SharePerfencesHelper.getBoolean("IsBLE")) {
+                if (SharePerfencesHelper.getBoolean("isconnect")) {
                     Intent intent = new Intent(HealthActivity.this, Myservice.class);//开启 Myservice
                     intent.putExtra("key", "0x16");
                     startService(intent);
@@ -165,7 +165,7 @@ public class HealthActivity extends AppCompatActivity {
             params.put("brand", SharePerfencesHelper.getString("dog_brand"));
             params.put("sub_brand", SharePerfencesHelper.getString("dog_type"));
             params.put("weight", SharePerfencesHelper.getString("dog_weight"));
-            if (!SharePerfencesHelper.getString("dog_birthday").equals(null)) {
+            if (!SharePerfencesHelper.getString("dog_birthday").equals("")) {
                 DataArithmetic dataArithmetic = new DataArithmetic(SharePerfencesHelper.getString("dog_birthday"));
                 params.put("age", dataArithmetic.matchAge());
                 Log.i("tag", dataArithmetic.matchAge() + "月");
@@ -238,7 +238,7 @@ public class HealthActivity extends AppCompatActivity {
         if (sleephour == 0 && sleepminute == 0)//判断是否同步，且设置文字
             sleepWord.setText("未同步");
         else if (sleephour == 0)
-            sleepWord.setText(sleepminute + "分鉡");
+            sleepWord.setText(sleepminute + "分钟");
         else
             sleepWord.setText(sleephour + "小时" + sleepminute + "分");
         if (exercisehour == 0 && exerciseminute == 0)//判断是否同步，且设置文字
@@ -261,9 +261,6 @@ public class HealthActivity extends AppCompatActivity {
 
     /*加载数据库中的睡眠和运动记录*/
     public void loadRecord() {
-        LiteOrmDBUtil.deleteAll(ShallowSleep.class);
-        ShallowSleep shallowSleep = new ShallowSleep(0, 0, GetTime.getYear(), GetTime.getMonth(), GetTime.getDay(), 1, 20);//插入一条今天的睡眠记录用来调试
-        LiteOrmDBUtil.insert(shallowSleep);
         sleepList = LiteOrmDBUtil.getQueryAll(ShallowSleep.class);//得到所有睡眠记录
         exerciseList = LiteOrmDBUtil.getQueryAll(CommonExercise.class);//得到所有运动记录
         dealExercise(exerciseList);

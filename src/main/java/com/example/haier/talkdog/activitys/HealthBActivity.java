@@ -230,6 +230,7 @@ public class HealthBActivity extends AppCompatActivity implements OnDateSelected
             }
         });
         switch (SharePerfencesHelper.getInt("asynStaute")){
+            case 0:
             case 1:
                 btn_asyn.setClickable(true);
                 btn_asyn.setOnClickListener(new View.OnClickListener() {
@@ -267,13 +268,15 @@ public class HealthBActivity extends AppCompatActivity implements OnDateSelected
         List<SleepMorning> sleeplist=QuerySleepList(GetTime.getYear(),GetTime.getMonth(),GetTime.getDay());//获取睡眠报告底部当前天数来获取睡眠报告
         SleepMorning sleepMorning=new SleepMorning();
         sleepMorning=setdate(sleeptime,sleepMorning,sleeplist);
-        list=setbar(sleepMorning,list, 4095);
+        sleepminute=sleepMorning.getAllTime();
+        list=setbar(sleepMorning,list, 0xff000fff);
         sleepChart.addBarList(list);
         sleepChart.setShowValues(false);
         List<ExerciseMorning> exerciselist=QueryExerciseList(GetTime.getYear(),GetTime.getMonth(),GetTime.getDay());
         ExerciseMorning exerciseMorning=new ExerciseMorning();
         exerciseMorning=setexercisedata(exercisetime,exerciseMorning,exerciselist);
-        list2=setbar(exerciseMorning,list2,4095);
+        exerciseminute=exerciseMorning.getAllTime();
+        list2=setbar(exerciseMorning,list2,0xff000fff);
         exerciseChar.addBarList(list2);
         exerciseChar.setShowValues(false);
 

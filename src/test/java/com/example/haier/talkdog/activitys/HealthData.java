@@ -1,0 +1,67 @@
+package com.example.haier.talkdog.activitys;
+
+import com.example.haier.talkdog.Backend;
+import com.example.haier.talkdog.category.SleepMorning;
+import com.example.haier.talkdog.utils.LiteOrmDBUtil;
+import com.example.haier.talkdog.utils.SharePerfencesHelper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Map;
+
+/** Test data of the health screens: an owner whose dog has a weight and birthday, and the rows the collar sync stores. */
+class HealthData {
+    static final String[] HOURS = {"Zero", "One", "Two", "Three", "Four", "Five", "Six", "Seven", "Eight", "Nine", "Ten",
+            "Eleven", "Twelvw", "Thirteen", "Fourteen", "Fifteen", "Sixteen", "Seventeen", "Eightteen", "Nineteen", "Twenty",
+            "Twenty_one", "Twenty_two", "Twenty_three"};
+
+    /** Logs in, then gives the dog the weight and birthday the profile screens would have stored (server and app). */
+    @SuppressWarnings("unchecked")
+    static void loginWithDog(String phone, String weight, String birthday) throws Exception {
+        Backend.login(phone, "123456");
+        Field users = Class.forName("backend.Accounts").getDeclaredField("users");
+        users.setAccessible(true);
+        Object user = ((Map<String, ?>) users.get(null)).get(phone);
+        Field dog = user.getClass().getDeclaredField("dog");
+        dog.setAccessible(true);
+        ((Map<String, String>) dog.get(user)).put("weight", weight);
+        ((Map<String, String>) dog.get(user)).put("dog_birthday", birthday);
+        SharePerfencesHelper.putString("dog_weight", weight);
+        SharePerfencesHelper.putString("dog_birthday", birthday);
+    }
+
+    /** Stores a sleep or exercise row for the day daysBack days before today with these minutes from 0:00 on. */
+    static void store(SleepMorning row, int daysBack, int... minutes) throws Exception {
+        Calendar day = day(daysBack);
+        row.setYear(day.get(Calendar.YEAR));
+        row.setMonth(day.get(Calendar.MONTH) + 1);
+        row.setDay(day.get(Calendar.DAY_OF_MONTH));
+        for (int i = 0; i < minutes.length; i++) {
+            SleepMorning.class.getMethod("set" + HOURS[i], int.class).invoke(row, minutes[i]);
+        }
+        LiteOrmDBUtil.createDb(RuntimeEnvironment.getApplication(), "translation");
+        LiteOrmDBUtil.insert(row);
+    }
+
+    static Calendar day(int daysBack) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -daysBack);
+        return day;
+    }
+
+    /** The reports' date label: "M.dd" (or "MM.dd" in November and December). */
+    static String label(int daysBack) {
+        String pattern = Calendar.getInstance().get(Calendar.MONTH) < 10 ? "M.dd" : "MM.dd";
+        return new SimpleDateFormat(pattern).format(day(daysBack).getTime());
+    }
+
+    /** How many months before the current one the day daysBack days ago lies. */
+    static int monthsBack(int daysBack) {
+        Calendar now = Calendar.getInstance();
+        Calendar day = day(daysBack);
+        return now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) - day.get(Calendar.YEAR) * 12 - day.get(Calendar.MONTH);
+    }
+}
