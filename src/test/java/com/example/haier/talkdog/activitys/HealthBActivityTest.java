@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.List;
 
+import static com.example.haier.talkdog.activitys.HealthData.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,7 +38,7 @@ public class HealthBActivityTest {
 
     @Test
     public void todaysChartsAndCalorieFromStoredRowsThenAnotherPickedDay() throws Exception {
-        HealthData.loginWithDog("13900020001", "10", "2020-01-01");
+        HealthData.loginWithDog("13900020001", "10", HealthData.bornYearsAgo(3));
         // two rows of today are summed hour by hour
         HealthData.store(new SleepMorning(), 0, 0, 0, 60, 50);
         HealthData.store(new SleepMorning(), 0, 0, 0, 0, 10, 40);
@@ -49,38 +50,37 @@ public class HealthBActivityTest {
         HealthData.store(new ExerciseMorning(), back, 0, 20);
 
         HealthBActivity health = Robolectric.buildActivity(HealthBActivity.class).setup().get();
-        TextView sleepTime = (TextView) health.findViewById(R.id.formsleep).findViewById(R.id.sleeptime);
-        TextView exerciseTime = (TextView) health.findViewById(R.id.formexecise).findViewById(R.id.exercisetime);
-        TextView calorie = (TextView) health.findViewById(R.id.formcalorie).findViewById(R.id.calorie_data);
         BarChart sleepChart = (BarChart) health.findViewById(R.id.formsleep).findViewById(R.id.barchart);
         BarChart exerciseChart = (BarChart) health.findViewById(R.id.formexecise).findViewById(R.id.barchart);
-        assertEquals("2小时40分钟", sleepTime.getText().toString());
-        assertEquals("0小时45分钟", exerciseTime.getText().toString());
+        assertEquals("2小时40分钟", text(health, R.id.sleeptime));
+        assertEquals("0小时45分钟", text(health, R.id.exercisetime));
         assertBar(sleepChart.getData(), 3, 60, 0xff000fff);
         assertBar(exerciseChart.getData(), 8, 45, 0xff000fff);
         // (160 min asleep + 3 x 45 min exercise) x 70 x 10^0.75 / 1440 kcal, from the stand-in
-        Backend.waitFor(() -> calorie.getText().toString().equals("80.6Kcal"));
+        Backend.waitFor(() -> text(health, R.id.calorie_data).equals("80.6Kcal"));
 
         dayView((ViewGroup) health.findViewById(R.id.calendarView), HealthData.day(back).get(Calendar.DAY_OF_MONTH)).performClick();
-        assertEquals("0小时30分钟", sleepTime.getText().toString());
-        assertEquals("0小时20分钟", exerciseTime.getText().toString());
+        assertEquals("0小时30分钟", text(health, R.id.sleeptime));
+        assertEquals("0小时20分钟", text(health, R.id.exercisetime));
         assertBar(sleepChart.getData(), 0, 30, -14682964);
         assertBar(exerciseChart.getData(), 1, 20, -14682964);
-        Backend.waitFor(() -> calorie.getText().toString().equals("24.6Kcal"));
+        Backend.waitFor(() -> text(health, R.id.calorie_data).equals("24.6Kcal"));
     }
 
     @Test
     public void eachCardOpensItsReport() {
         Backend.start();
         HealthBActivity health = Robolectric.buildActivity(HealthBActivity.class).setup().get();
-        int[][] cards = {{R.id.formsleep, R.id.btn_skip}, {R.id.formexecise, R.id.btn_skip},
-                {R.id.formcalorie, R.id.calorie_btn}, {R.id.btn_everyday, R.id.btn_everyday}};
-        Class<?>[] reports = {SleepReportActivity.class, ExerciseReportActivity.class, CalorieReportActivity.class,
-                DayReportActivity.class};
-        for (int i = 0; i < cards.length; i++) {
-            health.findViewById(cards[i][0]).findViewById(cards[i][1]).performClick();
-            assertEquals(reports[i].getName(), shadowOf(health).getNextStartedActivity().getComponent().getClassName());
-        }
+        opens(health.findViewById(R.id.formsleep).findViewById(R.id.btn_skip), SleepReportActivity.class);
+        opens(health.findViewById(R.id.formexecise).findViewById(R.id.btn_skip), ExerciseReportActivity.class);
+        opens(health.findViewById(R.id.formcalorie).findViewById(R.id.calorie_btn), CalorieReportActivity.class);
+        opens(health.findViewById(R.id.btn_everyday), DayReportActivity.class);
+    }
+
+    private static void opens(View card, Class<?> report) {
+        card.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(report.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -111,10 +111,10 @@ public class HealthBActivityTest {
         assertEquals("同步失败，请保持连接", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The chart has a transparent scale bar, then hours 0-23: the given hour has these minutes, drawn in colour. */
+    /** A transparent scale bar, then hours 0-23: the given hour has these minutes, drawn in colour. */
     private static void assertBar(List<BarModel> bars, int hour, int minutes, int color) {
         assertEquals(25, bars.size());
-        assertEquals(minutes, (int) bars.get(hour + 1).getValue());
+        HealthData.assertBar(bars.get(hour + 1), String.valueOf(hour), minutes);
         assertEquals(color, bars.get(hour + 1).getColor());
     }
 
