@@ -112,7 +112,7 @@ public class RemindActivity extends AppCompatActivity {
             year_bir = SharePerfencesHelper.getInt("year_bir");
             month_bir = SharePerfencesHelper.getInt("month_bir");
             day_bir = SharePerfencesHelper.getInt("day_bir");
-            textView1.setText(year_bir + "/" + month_bir + "/" + day_bir);
+            textView1.setText(year_bir + "/" + (month_bir + 1) + "/" + day_bir);
         }
         if (SharePerfencesHelper.getInt("year_adt") != 0) {
             year_adt = SharePerfencesHelper.getInt("year_adt");
@@ -210,7 +210,7 @@ public class RemindActivity extends AppCompatActivity {
                         year_bir = year;
                         month_bir = monthOfYear;
                         day_bir = dayOfMonth;
-                        textView1.setText(year_bir + "/" + month_bir + "/" + day_bir);
+                        textView1.setText(year_bir + "/" + (month_bir + 1) + "/" + day_bir);
                     }
                 });
                 timePicker.setIs24HourView(true);
@@ -263,9 +263,9 @@ public class RemindActivity extends AppCompatActivity {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                // Deletes the row whose id equals the list position. The shown list is not
+                // Deletes the pressed row by its id. The shown list is not
                 // requeried here, so it changes only on the next initaddremind.
-                liteOrm.delete(new WhereBuilder(RemindLei.class).where("id=?", new String[]{String.valueOf(position)}));
+                liteOrm.delete(new WhereBuilder(RemindLei.class).where("id=?", new String[]{String.valueOf(list.get(position).getId())}));
                 Toast.makeText(getApplicationContext(), "你长按了", Toast.LENGTH_LONG).show();
                 Log.i("tag", "chang过这");
                 return true;

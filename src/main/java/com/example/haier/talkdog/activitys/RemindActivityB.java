@@ -90,11 +90,11 @@ public class RemindActivityB extends AppCompatActivity {
             if(SharePerfencesHelper.getBoolean("bir_switch")){
                 Calendar calendar=Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
-                // The year stays current and only month and day are replaced, so dog_month must be
-                // zero-based. Hour becomes 8 while minutes and seconds keep the present values:
-                // month 4, day 12 at 15:37 gives May 12 at 08:37. A time already past fires at
+                // The year stays current and only month and day are replaced; dog_month is
+                // 1-based. Hour becomes 8 while minutes and seconds keep the present values:
+                // month 5, day 12 at 15:37 gives May 12 at 08:37. A time already past fires at
                 // once.
-                calendar.set(Calendar.MONTH,month);
+                calendar.set(Calendar.MONTH,month - 1);
                 calendar.set(Calendar.DATE,day);
                 calendar.set(Calendar.HOUR_OF_DAY,8);
                 Intent intent = new Intent(this, Myservice.class);
@@ -116,7 +116,7 @@ public class RemindActivityB extends AppCompatActivity {
                 if(isChecked){
                     Calendar calendar=Calendar.getInstance();
                     calendar.setTimeInMillis(System.currentTimeMillis());
-                    calendar.set(Calendar.MONTH,month);
+                    calendar.set(Calendar.MONTH,month - 1);
                     calendar.set(Calendar.DATE,day);
                     calendar.set(Calendar.HOUR_OF_DAY,8);
                     Intent intent = new Intent(RemindActivityB.this, Myservice.class);
@@ -181,9 +181,7 @@ public class RemindActivityB extends AppCompatActivity {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                // Deletes by id equal to the position and also deletes the tapped entity itself,
-                // then refreshes the view from a fresh query.
-                LiteOrmDBUtil.deleteWhere(RemindLei.class,"id=?", new String[]{String.valueOf(position)});
+                // Deletes the tapped entity itself, then refreshes the view from a fresh query.
                 Toast.makeText(getApplicationContext(), "你长按了", Toast.LENGTH_LONG).show();
                 LiteOrmDBUtil.getLiteOrm().delete(list.get(position));
                 list = LiteOrmDBUtil.getLiteOrm().query(RemindLei.class);

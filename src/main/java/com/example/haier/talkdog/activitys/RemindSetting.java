@@ -282,7 +282,7 @@ public class RemindSetting extends AppCompatActivity {
         }
         if (Remind.equals("hairdressingtime")) {
             imageView.setImageResource(R.drawable.remind_icon_i);
-            title.setText("\u75ab\u82d7\u6ce8\u5c04");
+            title.setText("\u7f8e\u5bb9\u62a4\u7406");
             num=7;
         }
         if (Remind.equals("foodtime")) {

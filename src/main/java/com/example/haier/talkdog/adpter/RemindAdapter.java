@@ -165,7 +165,7 @@ public class RemindAdapter extends BaseAdapter {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
             calendar.set(Calendar.YEAR, year);
-            calendar.set(Calendar.MONTH, month);
+            calendar.set(Calendar.MONTH, month - 1);
             calendar.set(Calendar.DAY_OF_MONTH, day);
             calendar.set(Calendar.HOUR_OF_DAY, hour);
             calendar.set(Calendar.MINUTE, minute);
@@ -203,7 +203,7 @@ public class RemindAdapter extends BaseAdapter {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(System.currentTimeMillis());
                     calendar.set(Calendar.YEAR, list.get(position).getYear());
-                    calendar.set(Calendar.MONTH, list.get(position).getMonth());
+                    calendar.set(Calendar.MONTH, list.get(position).getMonth() - 1);
                     calendar.set(Calendar.DAY_OF_MONTH, list.get(position).getDay());
                     calendar.set(Calendar.HOUR_OF_DAY, list.get(position).getHour());
                     calendar.set(Calendar.MINUTE, list.get(position).getMinute());

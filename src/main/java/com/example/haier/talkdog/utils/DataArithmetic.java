@@ -187,8 +187,8 @@ public class DataArithmetic {
     }
 
     /**
-     * Days from the constructor's date to today, returned like "12.0天后". A date in the future
-     * gives a negative count, such as "-3.0天后".
+     * Days from today to the constructor's date, returned like "12.0天后". A date three days
+     * ahead gives "3.0天后"; a past date gives a negative count.
      */
     public String MathData() {
 
@@ -239,7 +239,7 @@ public class DataArithmetic {
         cal1.setTime(date1); // cal1设置时间为前一个时间
         cal2.setTime(date2); // cal2 设置时间为后一个时间
         // 使用getTimeInMillis()方法获得时间，并将两者相减
-        double detle = (cal1.getTimeInMillis() - cal2.getTimeInMillis()) / (1000 * 60 * 60 * 24);
+        double detle = (cal2.getTimeInMillis() - cal1.getTimeInMillis()) / (1000 * 60 * 60 * 24);
         result = detle + "天后";
         return result;
     }

@@ -1,0 +1,85 @@
+package com.example.haier.talkdog.service;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.example.haier.talkdog.Backend;
+import com.example.haier.talkdog.activitys.RemindActivityB;
+import com.example.haier.talkdog.category.RemindLei;
+import com.example.haier.talkdog.utils.LiteOrmDBUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import static com.example.haier.talkdog.activitys.RemindActivityBTest.DAY;
+import static com.example.haier.talkdog.activitys.RemindActivityBTest.alarms;
+import static com.example.haier.talkdog.activitys.RemindActivityBTest.daysAhead;
+import static com.example.haier.talkdog.activitys.RemindActivityBTest.open;
+import static com.example.haier.talkdog.activitys.RemindActivityBTest.store;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyserviceRemindTest {
+
+    /** Starts Myservice with the intent an armed alarm carries, once its Looper thread has its handler. */
+    static void fire(Intent alarmIntent) throws Exception {
+        ServiceController<Myservice> controller = Robolectric.buildService(Myservice.class, alarmIntent).create();
+        Field threadField = Myservice.class.getDeclaredField("thread");
+        threadField.setAccessible(true);
+        final Object thread = threadField.get(controller.get());
+        final Field handler = thread.getClass().getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        Backend.waitFor(() -> handler.get(thread) != null);
+        controller.startCommand(0, 1);
+    }
+
+    @Test
+    public void firedAlarmPostsTheRemindersNotificationOpeningRemindersAndStoresAOneOffOff() throws Exception {
+        RemindLei vaccine = store(daysAhead(1, 10, 0), 6, 0, true, "疫苗注射", "打狂犬疫苗");
+        RemindLei walk = store(daysAhead(1, 7, 0), 1, DAY, true, "遛狗时间", "公园");
+        open(RemindActivityB.class, new Intent());
+        Intent vaccineAlarm = null, walkAlarm = null;
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (intent.getIntExtra("id", -1) == vaccine.getId()) {
+                vaccineAlarm = intent;
+            } else if (intent.getIntExtra("id", -1) == walk.getId()) {
+                walkAlarm = intent;
+            }
+        }
+
+        ShadowNotificationManager notifications = shadowOf((NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+        fire(vaccineAlarm);
+        Backend.waitFor(() -> notifications.size() == 1);
+        Notification posted = notifications.getAllNotifications().get(0);
+        assertEquals("疫苗注射", posted.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("打狂犬疫苗", posted.extras.getString(Notification.EXTRA_TEXT));
+        Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals(RemindActivityB.class.getName(), opens.getComponent().getClassName());
+        // the one-off reminder is stored off and its alarm is gone; the daily one keeps its alarm
+        Backend.waitFor(() -> alarms().getScheduledAlarms().size() == 1);
+        assertEquals(walk.getId(), shadowOf(alarms().getScheduledAlarms().get(0).operation).getSavedIntent().getIntExtra("id", -1));
+        List<RemindLei> rows = LiteOrmDBUtil.getQueryAll(RemindLei.class);
+        assertFalse(rows.get(0).isSwitch());
+        assertTrue(rows.get(1).isSwitch());
+
+        // a repeating reminder keeps its switch on when it fires
+        fire(walkAlarm);
+        Backend.waitFor(() -> "遛狗时间".equals(notifications.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE)));
+        assertTrue(LiteOrmDBUtil.getQueryAll(RemindLei.class).get(1).isSwitch());
+    }
+}
