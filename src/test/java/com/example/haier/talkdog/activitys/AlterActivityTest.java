@@ -62,6 +62,7 @@ public class AlterActivityTest {
         frames(alter);
         assertEquals("萨摩耶", text(alter, R.id.pensonal_breed_text));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("萨摩耶", text(alter, R.id.pensonal_breed_text));
 
         alter.findViewById(R.id.pensonal_dogfood).performClick();
@@ -121,7 +122,11 @@ public class AlterActivityTest {
         alter.findViewById(R.id.girl).performClick();
         complete.performClick();
         assertEquals("品种不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) alter.findViewById(R.id.pensonal_breed_text)).setText("柯基");
+        // The wheel's OK with the wheel left where it opened takes the breed it shows.
+        alter.findViewById(R.id.select).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("泰迪", text(alter, R.id.pensonal_breed_text));
         complete.performClick();
         assertEquals("体重不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) alter.findViewById(R.id.alter_weight)).setText("12.5");
