@@ -30,22 +30,6 @@ public class Encyclopedia {
         route("/a/dog_diet.php", r -> answer("200", "", "data",
                 map("dog_diet", data().get("dog_diet"), "dog_remind", data().get("dog_remind"))));
         route("/a/dog_motion.php", r -> answer("200", "", "data", data().get("motion")));
-        // The motion background upload (action=motion_bg) belongs to Profiles' /a/androidphp.php: this minimal
-        // handler stands in for it until that part is merged, and must then be dropped.
-        route("/a/androidphp.php", r -> {
-            Accounts.User user = Accounts.user(r);
-            byte[] picture = r.files.get("uploadfile");
-            if (user == null) {
-                return answer("401", "登录信息已过期");
-            }
-            if (!r.param("action").equals("motion_bg") || picture == null) {
-                return answer("400", "没有上传图片");
-            }
-            String path = "/upload/motion_bg_" + user.uid + ".jpg";
-            BackendServer.uploads.put(path, picture);
-            user.dog.put("motion_bg", "http://www.server.example" + path);
-            return answer("200", "上传成功", "data", user.dog.get("motion_bg"));
-        });
     }
 
     private static JsonObject data() throws Exception {
