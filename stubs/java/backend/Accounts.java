@@ -27,16 +27,17 @@ public class Accounts {
     static final String[] DOG_FIELDS = {"dog_name", "dog_sex", "dog_birthday", "cate_name", "weight", "brand_zh",
             "type_name", "birthplace", "dog_family", "studbook", "dog_character", "min_img", "dog_bg", "motion_bg"};
 
-    static class User {
+    /** A registered user; public so that tests can see what the server stored. */
+    public static class User {
         final String uid;
-        String pwd;
-        int integral;
+        public String pwd;
+        public int integral;
         String signDay = "";
         boolean loggedIn;
-        boolean show = true;
-        final Map<String, String> owner = new LinkedHashMap<>();
-        final Map<String, String> dog = new LinkedHashMap<>();
-        final List<String> feedback = new ArrayList<>();
+        public boolean show = true;
+        public final Map<String, String> owner = new LinkedHashMap<>();
+        public final Map<String, String> dog = new LinkedHashMap<>();
+        public final List<String> feedback = new ArrayList<>();
 
         User(String uid, String pwd) {
             this.uid = uid;
@@ -47,7 +48,7 @@ public class Accounts {
         }
     }
 
-    static final Map<String, User> users = new ConcurrentHashMap<>();
+    public static final Map<String, User> users = new ConcurrentHashMap<>();
     static final Map<String, String> tokens = new ConcurrentHashMap<>();
     static final Map<String, Long> tokenTimes = new ConcurrentHashMap<>();
     /** The SMS codes sent, by phone (what the log shows). */

@@ -63,14 +63,14 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
                 break;
             }
             case R.id.alter_compelete:{
-                if(isSelect) {
-                    httpAlter();
+                if(!isSelect) {
+                    Toast.makeText(PersonalActivity.this,"请选择性别",Toast.LENGTH_SHORT).show();
                 }  else {
                     if(phone.getText().toString().equals("")){
                         Toast.makeText(PersonalActivity.this,"请填写电话号码",Toast.LENGTH_SHORT).show();
                     }
                     else {
-                        Toast.makeText(PersonalActivity.this,"请选择性别",Toast.LENGTH_SHORT).show();
+                        httpAlter();
 
                     }
                 }
