@@ -1,11 +1,11 @@
 package com.example.haier.talkdog.activitys;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.widget.Switch;
 
 import com.example.haier.talkdog.Backend;
@@ -27,7 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import backend.Accounts;
 
@@ -56,7 +58,15 @@ public class SettinglActvityTest {
         return Robolectric.buildActivity(SettinglActvity.class).setup().get();
     }
 
-    static String started(android.app.Activity activity) {
+    static List<Boolean> switches(Activity settings) {
+        List<Boolean> checked = new ArrayList<>();
+        for (int id : new int[]{R.id.sound_select, R.id.translate_sound, R.id.switch3}) {
+            checked.add(((Switch) settings.findViewById(id)).isChecked());
+        }
+        return checked;
+    }
+
+    static String started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
@@ -66,15 +76,11 @@ public class SettinglActvityTest {
         SharePerfencesHelper.putBoolean("voice", true);
         SharePerfencesHelper.putBoolean("Publicity", true);
         SettinglActvity settings = settings();
-        Switch voice = (Switch) settings.findViewById(R.id.sound_select);
-        Switch translation = (Switch) settings.findViewById(R.id.translate_sound);
+        assertEquals(Arrays.asList(false, true, true), switches(settings));
+        ((Switch) settings.findViewById(R.id.sound_select)).setChecked(true);
+        ((Switch) settings.findViewById(R.id.translate_sound)).setChecked(false);
+        assertEquals(Arrays.asList(false, true), Arrays.asList(SharePerfencesHelper.getBoolean("voice"), SharePerfencesHelper.getBoolean("translation")));
         Switch publicity = (Switch) settings.findViewById(R.id.switch3);
-        assertEquals(Arrays.asList(false, true, true), Arrays.asList(voice.isChecked(), translation.isChecked(), publicity.isChecked()));
-
-        voice.setChecked(true);
-        translation.setChecked(false);
-        assertFalse(SharePerfencesHelper.getBoolean("voice"));
-        assertTrue(SharePerfencesHelper.getBoolean("translation"));
         publicity.setChecked(false);
         Backend.waitFor(() -> "已隐藏您的信息".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(SharePerfencesHelper.getBoolean("Publicity"));
@@ -82,11 +88,7 @@ public class SettinglActvityTest {
         publicity.setChecked(true);
         Backend.waitFor(() -> "已公开您的信息".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Accounts.users.get("13900000041").show);
-
-        settings = settings();
-        assertTrue(((Switch) settings.findViewById(R.id.sound_select)).isChecked());
-        assertFalse(((Switch) settings.findViewById(R.id.translate_sound)).isChecked());
-        assertTrue(((Switch) settings.findViewById(R.id.switch3)).isChecked());
+        assertEquals(Arrays.asList(true, false, true), switches(settings()));
     }
 
     @Test
@@ -118,14 +120,13 @@ public class SettinglActvityTest {
 
         // the stand-in reads its data from backend.dir: a copy whose version record is newer
         File shipped = new File(System.getProperty("backend.dir"));
-        File data = new File(folder.getRoot(), "data");
-        data.mkdirs();
+        File data = folder.newFolder("data");
         JsonObject home = new JsonParser().parse(new String(Files.readAllBytes(new File(shipped, "data/home.json").toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         home.getAsJsonObject("version").addProperty("versionCode", "2");
         home.getAsJsonObject("version").addProperty("versionName", "1.1");
         Files.write(new File(data, "home.json").toPath(), home.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("backend.dir", folder.getRoot().getPath());
+        System.setProperty("backend.dir", data.getParent());
         try {
             home(2);
         } finally {
@@ -136,16 +137,15 @@ public class SettinglActvityTest {
         settings.findViewById(R.id.update).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本", shadowOf(dialog).getTitle().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Backend.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        Uri uri = install.getData();
-        assertEquals("content://com.example.haier.talkdog.fileprovider", uri.getScheme() + "://" + uri.getAuthority());
+        assertEquals("content://com.example.haier.talkdog.fileprovider/update/talkdog_update.apk", install.getDataString());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        assertEquals("/update/talkdog_update.apk", uri.getPath());
         assertArrayEquals(Files.readAllBytes(new File(shipped, "data/files/talkdog.apk").toPath()),
                 Files.readAllBytes(new File(app.getExternalFilesDir(null), "talkdog_update.apk").toPath()));
     }

@@ -1,7 +1,9 @@
 package com.example.haier.talkdog.fragments;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.example.haier.talkdog.Backend;
@@ -34,5 +36,8 @@ public class HomeFragmentTest {
         ConvenientBanner banner = (ConvenientBanner) main.findViewById(R.id.convenientBanner);
         Backend.waitFor(() -> banner.getChildCount() > 0 && ((ViewPager) banner.getChildAt(0)).getAdapter() != null
                 && ((ViewPager) banner.getChildAt(0)).getAdapter().getCount() == 3);
+        // each page's holder shows the picture the stand-in serves at the banner's max_img
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        Backend.waitFor(() -> pager.getChildCount() > 0 && ((ImageView) pager.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
     }
 }
