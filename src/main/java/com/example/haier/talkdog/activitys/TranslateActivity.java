@@ -71,7 +71,7 @@ public class TranslateActivity extends FragmentActivity {
         black=(ImageView)findViewById(R.id.btn_return);
         button_tra=(TextView)findViewById(R.id.button_tra);
         button_mood=(TextView)findViewById(R.id.button_mood);
-        SharePerfencesHelper.Create(this,"BLE");
+        SharePerfencesHelper.Create(this,"User");
         // Runs in onCreate, so both are set up before onResume adds the fragments.
         LiteOrmDBUtil.createDb(this,"translation");
     }

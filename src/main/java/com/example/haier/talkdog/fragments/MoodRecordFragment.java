@@ -132,7 +132,7 @@ public class MoodRecordFragment extends Fragment{
 
 
     public void dealTranslation(List<TranslationInfo> list){
-
+        hectic_num = expression_num = request_num = sad_num = dissatisfied_num = threaten_num = 0;
 
         for(int i = 0 ;i<list.size();i++){
             if(list.get(i).getYear()==GetTime.getYear()&&list.get(i).getMonth()==GetTime.getMonth()&&list.get(i).getDay()==GetTime.getDay()){

@@ -340,7 +340,6 @@ public class Myservice extends Service {
                                 currentOK = sendOK;
                                 currentLRC = getLRC((byte) (currentOK[0] + currentOK[1] + currentOK[2]));
                                 Log.i(Tag, "即将发送的ok" + currentOK[0] + " " + currentOK[1] + " " + currentOK[2] + " " + currentOK[3] + " " + currentOK[4]);
-                                dealWithBLE = new DealWithBLE();
                                 dealWithBLE.deal(data, getBaseContext());
                                 mwriteCharacteristic.setValue(sendOK);
                                 gatt1.writeCharacteristic(mwriteCharacteristic);
@@ -542,14 +541,14 @@ public class Myservice extends Service {
 
     public byte[] sendTime() {
         int s = Integer.parseInt(String.valueOf(GetTime.getYear()).substring(2));
-        // The checksum covers the six bytes before it, with 10 standing for the 0x0a type and 1
-        // for the month offset. For getMonth() 2 (sent as 3), day 14, 10:30:45: 10+3+14+10+30+45 =
+        // The checksum covers the six bytes before it, with 10 standing for the 0x0a type. For
+        // getMonth() 3 (March, already 1-based), day 14, 10:30:45: 10+3+14+10+30+45 =
         // 112 = 0x70, giving 0x90.
-        byte lrc = getLRC((byte) (GetTime.getMonth() + 10 + 1 +
+        byte lrc = getLRC((byte) (GetTime.getMonth() + 10 +
                 GetTime.getDay() + GetTime.getHour() + GetTime.getMinute() + GetTime.getS()));
-        // The frame is eight bytes: 0x0a, month plus one, day, hour, minute, second, checksum,
-        // 0xef. The year is not sent, and each field is cast to one byte.
-        byte[] b = new byte[]{(byte) 0x0a, (byte) (GetTime.getMonth() + 1), (byte) (GetTime.getDay()),
+        // The frame is eight bytes: 0x0a, month, day, hour, minute, second, checksum, 0xef. The
+        // year is not sent, and each field is cast to one byte.
+        byte[] b = new byte[]{(byte) 0x0a, (byte) (GetTime.getMonth()), (byte) (GetTime.getDay()),
                 (byte) (GetTime.getHour()), (byte) (GetTime.getMinute()), (byte) (GetTime.getS()), lrc, (byte) 0xef};
         return b;
     }

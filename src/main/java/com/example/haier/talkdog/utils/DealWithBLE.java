@@ -93,8 +93,8 @@ public class DealWithBLE {
                     sleepInfo.setYear(nian);
                     sleepInfo.setMonth(yue);
                     sleepInfo.setDay(ri);
-                    sleepInfo.setHour(bytes[i - 2]);
-                    sleepInfo.setMinute(bytes[i - 1]);
+                    sleepInfo.setHour(bytes[i + 1]);
+                    sleepInfo.setMinute(bytes[i + 2]);
                     if (sleepInfo != null) {
                         list.add(sleepInfo);
                         Log.i("tag", list.size() + "jjj");
@@ -167,10 +167,9 @@ public class DealWithBLE {
                         sleepMorning.setTwenty_two(bytes[11]);
                         sleepMorning.setTwenty_three(bytes[12]);
                         i = 1;
-
+                        list1.add(sleepMorning);
                     }
 
-                    list1.add(sleepMorning);
                 break;
 
             case 0x03:
@@ -217,8 +216,8 @@ public class DealWithBLE {
                         exerciseMorning.setTwenty_three(bytes[11]);
                         i = 1;
                         Log.i("tag1", i + "222");
+                        list2.add(exerciseMorning);
                     }
-                    list2.add(exerciseMorning);
                 break;
         }
         return word;
