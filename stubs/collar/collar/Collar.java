@@ -5,9 +5,9 @@
  * up after connectGatt has returned; its third service holds the notifying and the writable
  * characteristic), takes the frames the app writes, and sends what a collar sends: a live bark (01), the
  * time request (0A 'T' 'M'), and a sync (02 'O' 'K', exercise 03 and sleep 05 day frames, translation
- * history 07, end 08) built from the values it is given. It confirms each OK the app writes by sending it
- * back, which is what lets the app take the next frame. Frames travel on the main looper, as over the air:
- * never inside the app's own call.
+ * history 07, end 08) built from the values it is given. It sends one frame at a time: the next goes once
+ * the app has answered (its OK, which the collar confirms by sending it back, or the time). Frames travel on
+ * the main looper, as over the air: never inside the app's own call.
  */
 package collar;
 
@@ -45,11 +45,13 @@ public class Collar {
     private final BluetoothAdapter adapter;
     private final BluetoothDevice device;
     private final Handler air = new Handler(Looper.getMainLooper());
+    private final LinkedList<byte[]> live = new LinkedList<>();
     private final LinkedList<byte[]> sync = new LinkedList<>();
     private final BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(
             uuid("fff1"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
+    private boolean waiting;
     private boolean syncing;
     private int framesBeforeLoss = -1;
 
@@ -98,12 +100,19 @@ public class Collar {
 
     /** A live bark: the index of the sentence and clip, and the collar's mood byte. */
     public void bark(int index, int mood) {
-        send(frame(0x01, index, mood));
+        say(frame(0x01, index, mood));
     }
 
     /** The collar asks for the time. */
     public void askTime() {
-        send(frame(0x0A, 'T', 'M'));
+        say(frame(0x0A, 'T', 'M'));
+    }
+
+    private void say(byte[] frame) {
+        live.add(frame);
+        if (!waiting) {
+            nextLive();
+        }
     }
 
     /** One day of exercise minutes per hour (24 values), for the next sync: two 03 frames. */
@@ -176,8 +185,19 @@ public class Collar {
                 send(w);
                 if (syncing) {
                     next();
+                } else {
+                    nextLive();
                 }
+            } else if (w[0] == 0x0A) {
+                nextLive();
             }
+        }
+    }
+
+    private void nextLive() {
+        waiting = !live.isEmpty();
+        if (waiting) {
+            send(live.poll());
         }
     }
 
