@@ -144,6 +144,16 @@ public class Collar {
         framesBeforeLoss = frames;
     }
 
+    /** The collar goes out of range: the link drops. */
+    public void loseLink() {
+        air.post(new Runnable() {
+            @Override
+            public void run() {
+                shadowOf(gatt).notifyDisconnection(ADDRESS);
+            }
+        });
+    }
+
     /** The last frame the app wrote. */
     public byte[] lastWritten() {
         return written.get(written.size() - 1);
@@ -204,12 +214,7 @@ public class Collar {
     private void next() {
         if (framesBeforeLoss-- == 0) {
             sync.clear();
-            air.post(new Runnable() {
-                @Override
-                public void run() {
-                    shadowOf(gatt).notifyDisconnection(ADDRESS);
-                }
-            });
+            loseLink();
         }
         syncing = !sync.isEmpty();
         if (syncing) {

@@ -12,6 +12,7 @@ import com.example.haier.talkdog.R;
 import com.example.haier.talkdog.category.TranslationInfo;
 import com.example.haier.talkdog.fragments.MoodRecordFragment;
 import com.example.haier.talkdog.utils.LiteOrmDBUtil;
+import com.example.haier.talkdog.utils.SharePerfencesHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import java.util.List;
 import collar.Collar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,5 +85,12 @@ public class TranslateActivityTest {
                 assertEquals(Arrays.asList(240, 0, 0, 240, 0, 0), bars(fragment));
             }
         }
+
+        // With the screen opened again, the link drops: the settings the screens read say so.
+        Robolectric.buildActivity(TranslateActivity.class).setup();
+        collar.loseLink();
+        shadowOf(Looper.getMainLooper()).idle();
+        SharePerfencesHelper.Create(RuntimeEnvironment.getApplication(), "User");
+        assertFalse(SharePerfencesHelper.getBoolean("isconnect"));
     }
 }
