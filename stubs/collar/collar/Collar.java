@@ -179,28 +179,38 @@ public class Collar {
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-            byte[] w = c.getValue().clone();
+            final byte[] w = c.getValue().clone();
             written.add(w);
             app.onCharacteristicWrite(g, c, status);
-            if (w[0] == 0x02 && w[1] == 'R' && w[2] == 'Y') {
-                // the app asks for a sync: the collar is ready if it has records
-                if (!sync.isEmpty()) {
-                    sync.add(frame(0x08, 'O', 'K'));
-                    send(frame(0x02, 'O', 'K'));
+            // The answer comes once the app's step that wrote (on its thread) is over.
+            new Handler(Looper.myLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    answer(w);
                 }
-            } else if (w[0] == 0x02 && w[1] == 'O' && w[2] == 'K') {
-                syncing = true;
-                next();
-            } else if (w[1] == 'O' && w[2] == 'K') {
-                send(w);
-                if (syncing) {
-                    next();
-                } else {
-                    nextLive();
-                }
-            } else if (w[0] == 0x0A) {
+            });
+        }
+    }
+
+    private void answer(byte[] w) {
+        if (w[0] == 0x02 && w[1] == 'R' && w[2] == 'Y') {
+            // the app asks for a sync: the collar is ready if it has records
+            if (!sync.isEmpty()) {
+                sync.add(frame(0x08, 'O', 'K'));
+                send(frame(0x02, 'O', 'K'));
+            }
+        } else if (w[0] == 0x02 && w[1] == 'O' && w[2] == 'K') {
+            syncing = true;
+            nextSync();
+        } else if (w[1] == 'O' && w[2] == 'K') {
+            send(w);
+            if (syncing) {
+                nextSync();
+            } else {
                 nextLive();
             }
+        } else if (w[0] == 0x0A) {
+            nextLive();
         }
     }
 
@@ -211,7 +221,7 @@ public class Collar {
         }
     }
 
-    private void next() {
+    private void nextSync() {
         if (framesBeforeLoss-- == 0) {
             sync.clear();
             loseLink();
