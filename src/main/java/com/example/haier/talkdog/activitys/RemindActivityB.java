@@ -181,7 +181,9 @@ public class RemindActivityB extends AppCompatActivity {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                // Deletes the tapped entity itself, then refreshes the view from a fresh query.
+                // Deletes by the pressed row's id and also deletes the tapped entity itself,
+                // then refreshes the view from a fresh query.
+                LiteOrmDBUtil.deleteWhere(RemindLei.class,"id=?", new String[]{String.valueOf(list.get(position).getId())});
                 Toast.makeText(getApplicationContext(), "你长按了", Toast.LENGTH_LONG).show();
                 LiteOrmDBUtil.getLiteOrm().delete(list.get(position));
                 list = LiteOrmDBUtil.getLiteOrm().query(RemindLei.class);
