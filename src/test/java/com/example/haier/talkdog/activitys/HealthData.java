@@ -14,11 +14,12 @@ import org.eazegraph.lib.charts.BarChart;
 import org.eazegraph.lib.models.BarModel;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+
+import backend.Accounts;
 
 import static org.junit.Assert.assertEquals;
 
@@ -29,16 +30,11 @@ class HealthData {
             "Twenty_one", "Twenty_two", "Twenty_three"};
 
     /** Logs in, then gives the dog the weight and birthday the profile screens would have stored (server and app). */
-    @SuppressWarnings("unchecked")
     static void loginWithDog(String phone, String weight, String birthday) throws Exception {
         Backend.login(phone, "123456");
-        Field users = Class.forName("backend.Accounts").getDeclaredField("users");
-        users.setAccessible(true);
-        Object user = ((Map<String, ?>) users.get(null)).get(phone);
-        Field dog = user.getClass().getDeclaredField("dog");
-        dog.setAccessible(true);
-        ((Map<String, String>) dog.get(user)).put("weight", weight);
-        ((Map<String, String>) dog.get(user)).put("dog_birthday", birthday);
+        Map<String, String> dog = Accounts.users.get(phone).dog;
+        dog.put("weight", weight);
+        dog.put("dog_birthday", birthday);
         SharePerfencesHelper.putString("dog_weight", weight);
         SharePerfencesHelper.putString("dog_birthday", birthday);
     }
