@@ -173,7 +173,7 @@ public class RemindActivityB extends AppCompatActivity {
     }
 
     public void initaddremind() {
-        // Opens the "remind" database through LiteOrmDBUtil on every resume.
+        // Makes sure the app's database is open through LiteOrmDBUtil on every resume.
         LiteOrmDBUtil.createDb(this,"remind");
         list = LiteOrmDBUtil.getQueryAll(RemindLei.class);
         adapter = new RemindAdapter(this, list);

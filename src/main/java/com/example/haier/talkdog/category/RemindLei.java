@@ -4,7 +4,7 @@ import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.enums.AssignType;
 
 /**
- * 提醒：保存在 "remind" 数据库中的一条提醒
+ * 提醒：保存在应用数据库中的一条提醒
  */
 
 public class RemindLei {

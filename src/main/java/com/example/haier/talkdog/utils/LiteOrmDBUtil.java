@@ -9,20 +9,25 @@ import com.litesuits.orm.db.assit.WhereBuilder;
 import java.util.List;
 
 /**
- * Static access to one LiteOrm database at a time. createDb(context, "name") makes the file
- * "name.db" the current database for every later call, until the next createDb. LiteOrm keeps one
- * instance per file, so switching back and forth neither reopens nor closes a database.
+ * Static access to the running application's one LiteOrm database. The first createDb(context,
+ * "name") opens the file "name.db"; later calls keep that database whatever name they give, so
+ * every screen and thread works on the same rows (the tables are distinct by class). A new
+ * application opens its own.
  */
 public class LiteOrmDBUtil {
 
     private static LiteOrm liteOrm;
+    private static Context application;
 
     public LiteOrmDBUtil(Context context, String dbName) {
         createDb(context, dbName);
     }
 
-    public static void createDb(Context context, String dbName) {
-        liteOrm = LiteOrm.newSingleInstance(context, dbName + ".db");
+    public static synchronized void createDb(Context context, String dbName) {
+        if (liteOrm == null || application != context.getApplicationContext()) {
+            application = context.getApplicationContext();
+            liteOrm = LiteOrm.newSingleInstance(context, dbName + ".db");
+        }
     }
 
     public static LiteOrm getLiteOrm() {

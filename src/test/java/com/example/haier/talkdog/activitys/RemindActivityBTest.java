@@ -17,8 +17,10 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.example.haier.talkdog.Backend;
+import com.example.haier.talkdog.CollarLink;
 import com.example.haier.talkdog.R;
 import com.example.haier.talkdog.category.RemindLei;
+import com.example.haier.talkdog.category.TranslationInfo;
 import com.example.haier.talkdog.service.Myservice;
 import com.example.haier.talkdog.utils.LiteOrmDBUtil;
 import com.example.haier.talkdog.utils.SharePerfencesHelper;
@@ -32,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import collar.Collar;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -219,6 +223,26 @@ public class RemindActivityBTest {
         list = list(screen);
         assertEquals(1, list.getChildCount());
         assertEquals("遛宠时间", text(list.getChildAt(0), R.id.remind_title));
+    }
+
+    @Test
+    public void aBarkWhileTheListIsOpenIsStoredAndALongPressStillDeletesThePressedReminder() {
+        store(daysAhead(2, 7, 30), 1, DAY, false, "遛狗时间", "公园");
+        RemindLei food = store(daysAhead(5, 18, 0), 8, 0, false, "宠物食品", "买狗粮");
+        Collar collar = CollarLink.connect();
+        RemindActivityB screen = open(RemindActivityB.class, new Intent());
+        collar.bark(200, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("你喜欢我吗", LiteOrmDBUtil.getQueryAll(TranslationInfo.class).get(0).getData());
+
+        ListView list = list(screen);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        List<RemindLei> rows = LiteOrmDBUtil.getQueryAll(RemindLei.class);
+        assertEquals(1, rows.size());
+        assertEquals(food.getId(), rows.get(0).getId());
+        list = list(screen);
+        assertEquals(1, list.getChildCount());
+        assertEquals("宠物食品", text(list.getChildAt(0), R.id.remind_title));
     }
 
     @Test

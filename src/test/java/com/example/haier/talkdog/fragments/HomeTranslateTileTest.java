@@ -8,6 +8,7 @@ import com.example.haier.talkdog.CollarLink;
 import com.example.haier.talkdog.R;
 import com.example.haier.talkdog.activitys.Introducehardware;
 import com.example.haier.talkdog.activitys.MainActivity;
+import com.example.haier.talkdog.activitys.RemindActivityB;
 import com.example.haier.talkdog.activitys.TranslateActivity;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class HomeTranslateTileTest {
     }
 
     @Test
-    public void translateTileOpensTheIntroductionUntilTheCollarHasTranslated() {
+    public void translateTileOpensTheIntroductionUntilTheCollarHasTranslatedEvenAfterTheReminders() {
         Backend.start();
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -41,7 +42,10 @@ public class HomeTranslateTileTest {
 
         CollarLink.connect().bark(200, 5);
         shadowOf(Looper.getMainLooper()).idle();
+        // a visit to the reminders and back leaves the tile reading the stored translation
         shadowOf(app).clearNextStartedActivities();
+        main.findViewById(R.id.button_remind).performClick();
+        Robolectric.buildActivity(RemindActivityB.class, shadowOf(app).getNextStartedActivity()).setup().get().onBackPressed();
         main.findViewById(R.id.button_translate).performClick();
         assertEquals(TranslateActivity.class.getName(), next(app));
     }
