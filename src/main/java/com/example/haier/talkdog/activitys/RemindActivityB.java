@@ -92,21 +92,25 @@ public class RemindActivityB extends AppCompatActivity {
                 calendar.setTimeInMillis(System.currentTimeMillis());
                 // The year stays current and only month and day are replaced; dog_month is
                 // 1-based. Hour becomes 8 while minutes and seconds keep the present values:
-                // month 5, day 12 at 15:37 gives May 12 at 08:37. A time already past fires at
-                // once.
+                // month 5, day 12 at 15:37 gives May 12 at 08:37. A time already past this year
+                // moves to next year's birthday.
                 calendar.set(Calendar.MONTH,month - 1);
                 calendar.set(Calendar.DATE,day);
                 calendar.set(Calendar.HOUR_OF_DAY,8);
+                if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.YEAR, 1);
                 Intent intent = new Intent(this, Myservice.class);
                 intent.setAction("short");
                 Log.i("Tag","-----------进来了11");
                 intent.putExtra("key","0x12");
+                intent.putExtra("title", "狗狗生日");
+                intent.putExtra("content", birthday);
                 // Request code 0 plus the same action and target as the cancel branch make the
                 // PendingIntents equal. Extras are not part of that match.
                 PendingIntent sender = PendingIntent.getService(this, 0, intent, 0);
                 AlarmManager alarm= (AlarmManager) getSystemService(ALARM_SERVICE);
                 alarm.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
             }
+        bir_switch.setChecked(SharePerfencesHelper.getBoolean("bir_switch"));
         bir_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -119,10 +123,13 @@ public class RemindActivityB extends AppCompatActivity {
                     calendar.set(Calendar.MONTH,month - 1);
                     calendar.set(Calendar.DATE,day);
                     calendar.set(Calendar.HOUR_OF_DAY,8);
+                    if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.YEAR, 1);
                     Intent intent = new Intent(RemindActivityB.this, Myservice.class);
                     intent.setAction("short");
                     Log.i("Tag","-----------进来了11");
                     intent.putExtra("key","0x12");
+                    intent.putExtra("title", "狗狗生日");
+                    intent.putExtra("content", birthday);
                     PendingIntent sender = PendingIntent.getService(RemindActivityB.this, 0, intent, 0);
                     AlarmManager alarm= (AlarmManager) getSystemService(ALARM_SERVICE);
                     alarm.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
@@ -182,7 +189,11 @@ public class RemindActivityB extends AppCompatActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // Deletes by the pressed row's id and also deletes the tapped entity itself,
-                // then refreshes the view from a fresh query.
+                // cancels its alarm (built as RemindAdapter's switch-off builds it), then
+                // refreshes the view from a fresh query.
+                Intent alarmIntent = new Intent(RemindActivityB.this, Myservice.class);
+                alarmIntent.setAction("short" + list.get(position).getId());
+                ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getService(RemindActivityB.this, 0, alarmIntent, 0));
                 LiteOrmDBUtil.deleteWhere(RemindLei.class,"id=?", new String[]{String.valueOf(list.get(position).getId())});
                 Toast.makeText(getApplicationContext(), "你长按了", Toast.LENGTH_LONG).show();
                 LiteOrmDBUtil.getLiteOrm().delete(list.get(position));

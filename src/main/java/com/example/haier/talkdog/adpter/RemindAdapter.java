@@ -188,9 +188,9 @@ public class RemindAdapter extends BaseAdapter {
             }
             PendingIntent sender = PendingIntent.getService(context, 0, intent, 0);
             AlarmManager alarm = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
-            // i is the repeat interval in milliseconds. If the computed time has already passed,
-            // AlarmManager fires the alarm immediately.
-            alarm.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), i, sender);
+            // i is the repeat interval in milliseconds. A repeating reminder whose start has
+            // passed is armed at its next time, so that it does not fire at once.
+            alarm.setRepeating(AlarmManager.RTC_WAKEUP, next(calendar.getTimeInMillis(), i), i, sender);
 
         }
         mHolder.mSwitch.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
@@ -224,7 +224,7 @@ public class RemindAdapter extends BaseAdapter {
                     }
                     PendingIntent sender = PendingIntent.getService(context, 0, intent, 0);
                     AlarmManager alarm = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
-                    alarm.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), list.get(position).getRepecttime(), sender);
+                    alarm.setRepeating(AlarmManager.RTC_WAKEUP, next(calendar.getTimeInMillis(), list.get(position).getRepecttime()), list.get(position).getRepecttime(), sender);
 
                 }else {
                     list.get(position).setIsSwitch(false);
@@ -242,6 +242,12 @@ public class RemindAdapter extends BaseAdapter {
         Log.i("tag", "最后一下");
         return convertView;
 
+    }
+
+    /** The start, or for a repeating reminder whose start has passed, the start plus whole repeat intervals after now. */
+    private static long next(long start, long repeat) {
+        long now = System.currentTimeMillis();
+        return repeat > 0 && start < now ? start + ((now - start) / repeat + 1) * repeat : start;
     }
 
     public void setlist() {

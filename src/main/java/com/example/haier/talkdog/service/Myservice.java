@@ -463,10 +463,10 @@ public class Myservice extends Service {
                             intent1.setAction(action);
                             // AlarmManager.cancel compares the intent's component and action but
                             // not its extras, so this cancels the alarm for this service with the
-                            // same action.
+                            // same action: a one-off's only ("repect" 0); a repeating one stays armed.
                             PendingIntent sender = PendingIntent.getService(getBaseContext(), 0, intent1, 0);
                             AlarmManager alarm = (AlarmManager) getSystemService(ALARM_SERVICE);
-                            alarm.cancel(sender);
+                            if (style == 0) alarm.cancel(sender);
                             Intent intent2 = new Intent();
                             intent2.putExtra("id", id);
                             intent2.setAction("short1");

@@ -3,6 +3,8 @@ package com.example.haier.talkdog.activitys;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,6 +15,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -22,6 +25,7 @@ import com.example.haier.talkdog.R;
 import com.example.haier.talkdog.category.RemindLei;
 import com.example.haier.talkdog.category.TranslationInfo;
 import com.example.haier.talkdog.service.Myservice;
+import com.example.haier.talkdog.service.MyserviceRemindTest;
 import com.example.haier.talkdog.utils.LiteOrmDBUtil;
 import com.example.haier.talkdog.utils.SharePerfencesHelper;
 import com.example.haier.talkdog.utils.WheelView;
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import collar.Collar;
@@ -95,13 +100,13 @@ public class RemindActivityBTest {
     }
 
     /** The date, hour and minute an alarm fires at, as "yyyy-M-d H:m" (month 1-based). */
-    static String when(long millis) {
+    public static String when(long millis) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(millis);
         return when(c);
     }
 
-    static String when(Calendar c) {
+    public static String when(Calendar c) {
         return c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DATE)
                 + " " + c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE);
     }
@@ -220,6 +225,8 @@ public class RemindActivityBTest {
         rows = LiteOrmDBUtil.getQueryAll(RemindLei.class);
         assertEquals(1, rows.size());
         assertEquals(walk.getId(), rows.get(0).getId());
+        // the deleted reminder's alarm went with it: nothing is left to fire for a missing row
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
         list = list(screen);
         assertEquals(1, list.getChildCount());
         assertEquals("遛宠时间", text(list.getChildAt(0), R.id.remind_title));
@@ -246,10 +253,9 @@ public class RemindActivityBTest {
     }
 
     @Test
-    public void birthdaySwitchArmsTheAlarmOnTheBirthdayAtEightAndCancelsIt() {
+    public void birthdaySwitchArmsTheNextBirthdayAtEightWithItsNotificationKeepsItsStateAndCancelsIt() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         SharePerfencesHelper.Create(app, "User");
-        int year = Calendar.getInstance().get(Calendar.YEAR);
 
         // not logged in: the birthday stays unset and the switch arms nothing
         RemindActivityB screen = open(RemindActivityB.class, new Intent());
@@ -257,24 +263,38 @@ public class RemindActivityBTest {
         screen.findViewById(R.id.switch1).performClick();
         assertNull(alarms().peekNextScheduledAlarm());
 
-        // the profile editor stored June 15 (month 1-based); the switch was left on last time
+        // the profile editor stored a birthday that was yesterday (month 1-based)
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.DATE, -1);
+        String birthday = String.format("%d-%02d-%02d", next.get(Calendar.YEAR) - 3, next.get(Calendar.MONTH) + 1, next.get(Calendar.DATE));
         SharePerfencesHelper.Create(app, "User");
         SharePerfencesHelper.putBoolean("IsLogin", true);
-        SharePerfencesHelper.putString("dog_birthday", "2018-06-15");
-        SharePerfencesHelper.putInt("dog_year", 2018);
-        SharePerfencesHelper.putInt("dog_month", 6);
-        SharePerfencesHelper.putInt("dog_day", 15);
-        SharePerfencesHelper.putBoolean("bir_switch", true);
+        SharePerfencesHelper.putString("dog_birthday", birthday);
+        SharePerfencesHelper.putInt("dog_month", next.get(Calendar.MONTH) + 1);
+        SharePerfencesHelper.putInt("dog_day", next.get(Calendar.DATE));
+        SharePerfencesHelper.putBoolean("bir_switch", false);
         screen = open(RemindActivityB.class, new Intent());
-        assertEquals("2018-06-15", text(screen.getWindow().getDecorView(), R.id.text_birthday));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
-        assertEquals(year + "-6-15 8", when(alarm.triggerAtTime).split(":")[0]);
-        assertEquals("0x12", shadowOf(alarm.operation).getSavedIntent().getStringExtra("key"));
+        assertEquals(birthday, text(screen.getWindow().getDecorView(), R.id.text_birthday));
+        assertNull(alarms().peekNextScheduledAlarm());
 
-        // switching on arms it there again; switching off cancels it
+        // switched on, it is armed for next year's birthday at eight, and shown on after a return
         screen.findViewById(R.id.switch1).performClick();
+        next.add(Calendar.YEAR, 1);
+        assertEquals(when(next).split(" ")[0] + " 8", when(alarms().peekNextScheduledAlarm().triggerAtTime).split(":")[0]);
+        screen = open(RemindActivityB.class, new Intent());
+        assertTrue(((Switch) screen.findViewById(R.id.switch1)).isChecked());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
         assertEquals(1, alarms().getScheduledAlarms().size());
-        assertEquals(year + "-6-15 8", when(alarms().peekNextScheduledAlarm().triggerAtTime).split(":")[0]);
+        assertEquals(when(next).split(" ")[0] + " 8", when(alarm.triggerAtTime).split(":")[0]);
+
+        // when it fires, the notification reads the label and the birthday
+        MyserviceRemindTest.fire(shadowOf(alarm.operation).getSavedIntent());
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        Backend.waitFor(() -> notifications.size() == 1);
+        assertEquals("狗狗生日", notifications.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(birthday, notifications.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+
+        // switching off cancels it
         screen.findViewById(R.id.switch1).performClick();
         assertNull(alarms().peekNextScheduledAlarm());
         assertFalse(SharePerfencesHelper.getBoolean("bir_switch"));

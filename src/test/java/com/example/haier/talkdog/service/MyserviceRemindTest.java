@@ -16,9 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.List;
 
 import static com.example.haier.talkdog.activitys.RemindActivityBTest.DAY;
@@ -26,6 +28,7 @@ import static com.example.haier.talkdog.activitys.RemindActivityBTest.alarms;
 import static com.example.haier.talkdog.activitys.RemindActivityBTest.daysAhead;
 import static com.example.haier.talkdog.activitys.RemindActivityBTest.open;
 import static com.example.haier.talkdog.activitys.RemindActivityBTest.store;
+import static com.example.haier.talkdog.activitys.RemindActivityBTest.when;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyserviceRemindTest {
 
     /** Starts Myservice with the intent an armed alarm carries, once its Looper thread has its handler. */
-    static void fire(Intent alarmIntent) throws Exception {
+    public static void fire(Intent alarmIntent) throws Exception {
         ServiceController<Myservice> controller = Robolectric.buildService(Myservice.class, alarmIntent).create();
         Field threadField = Myservice.class.getDeclaredField("thread");
         threadField.setAccessible(true);
@@ -47,19 +50,13 @@ public class MyserviceRemindTest {
     }
 
     @Test
-    public void firedAlarmPostsTheRemindersNotificationOpeningRemindersAndStoresAOneOffOff() throws Exception {
+    public void firedAlarmPostsTheRemindersNotificationOpeningRemindersAndAWeeklyOneStaysArmedForItsNextTime() throws Exception {
         RemindLei vaccine = store(daysAhead(1, 10, 0), 6, 0, true, "疫苗注射", "打狂犬疫苗");
-        RemindLei walk = store(daysAhead(1, 7, 0), 1, DAY, true, "遛狗时间", "公园");
+        Calendar bathAt = Calendar.getInstance();
+        bathAt.add(Calendar.MINUTE, -1);
+        RemindLei bath = store(bathAt, 7, 7 * DAY, true, "美容护理", "洗澡");
         open(RemindActivityB.class, new Intent());
-        Intent vaccineAlarm = null, walkAlarm = null;
-        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
-            Intent intent = shadowOf(alarm.operation).getSavedIntent();
-            if (intent.getIntExtra("id", -1) == vaccine.getId()) {
-                vaccineAlarm = intent;
-            } else if (intent.getIntExtra("id", -1) == walk.getId()) {
-                walkAlarm = intent;
-            }
-        }
+        Intent vaccineAlarm = alarmOf(vaccine), bathAlarm = alarmOf(bath);
 
         ShadowNotificationManager notifications = shadowOf((NotificationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
@@ -70,16 +67,31 @@ public class MyserviceRemindTest {
         assertEquals("打狂犬疫苗", posted.extras.getString(Notification.EXTRA_TEXT));
         Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(RemindActivityB.class.getName(), opens.getComponent().getClassName());
-        // the one-off reminder is stored off and its alarm is gone; the daily one keeps its alarm
+        // the one-off reminder is stored off and its alarm is gone; the weekly one keeps its alarm
         Backend.waitFor(() -> alarms().getScheduledAlarms().size() == 1);
-        assertEquals(walk.getId(), shadowOf(alarms().getScheduledAlarms().get(0).operation).getSavedIntent().getIntExtra("id", -1));
+        assertEquals(bath.getId(), shadowOf(alarms().getScheduledAlarms().get(0).operation).getSavedIntent().getIntExtra("id", -1));
         List<RemindLei> rows = LiteOrmDBUtil.getQueryAll(RemindLei.class);
         assertFalse(rows.get(0).isSwitch());
         assertTrue(rows.get(1).isSwitch());
 
-        // a repeating reminder keeps its switch on when it fires
-        fire(walkAlarm);
-        Backend.waitFor(() -> "遛狗时间".equals(notifications.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE)));
+        // the weekly reminder fires, keeps its switch and its alarm; listed again, it waits a week
+        fire(bathAlarm);
+        Backend.waitFor(() -> "美容护理".equals(notifications.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE)));
         assertTrue(LiteOrmDBUtil.getQueryAll(RemindLei.class).get(1).isSwitch());
+        open(RemindActivityB.class, new Intent());
+        assertEquals(1, alarms().getScheduledAlarms().size());
+        ShadowAlarmManager.ScheduledAlarm armed = alarms().getScheduledAlarms().get(0);
+        assertEquals(when(bathAt.getTimeInMillis() + 7 * DAY), when(armed.triggerAtTime));
+        assertEquals(7 * DAY, armed.interval);
+    }
+
+    private static Intent alarmOf(RemindLei remind) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (intent.getIntExtra("id", -1) == remind.getId()) {
+                return intent;
+            }
+        }
+        return null;
     }
 }
