@@ -74,10 +74,7 @@ public class CheckIntroduce extends AppCompatActivity {
     public void gonclick(View view) {
         switch (view.getId()) {
             case R.id.btn_return:
-                // The list screen opened here gets no extras, so "kind" reads 0 there and neither
-                // of its branches fills a list.
-                Intent intent = new Intent(CheckIntroduce.this, CheckListActivity.class);
-                startActivity(intent);
+                finish();
                 break;
         }
     }

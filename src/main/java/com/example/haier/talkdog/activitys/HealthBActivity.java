@@ -229,20 +229,22 @@ public class HealthBActivity extends AppCompatActivity implements OnDateSelected
                 startActivity(intent);
             }
         });
+        // The listener is set whatever the state, so the button works once a running sync ends
+        // (the service stores each state; the switch below makes the button clickable or not).
+        btn_asyn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(SharePerfencesHelper.getBoolean("isconnect")){
+                    Intent intent = new Intent(HealthBActivity.this, Myservice.class);
+                    intent.putExtra("key","0x16");
+                    HealthBActivity.this.startService(intent);
+                }
+            }
+        });
         switch (SharePerfencesHelper.getInt("asynStaute")){
             case 0:
             case 1:
                 btn_asyn.setClickable(true);
-                btn_asyn.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if(SharePerfencesHelper.getBoolean("isconnect")){
-                            Intent intent = new Intent(HealthBActivity.this, Myservice.class);
-                            intent.putExtra("key","0x16");
-                            HealthBActivity.this.startService(intent);
-                        }
-                    }
-                });
                 break;
             case 2:
                 btn_asyn.setClickable(false);
@@ -499,11 +501,12 @@ public class HealthBActivity extends AppCompatActivity implements OnDateSelected
                     SharePerfencesHelper.putInt("asynStaute",5);
                     break;
                 case 6:
-                    btn_asyn.setText("获取数据");
-                    btn_asyn.setClickable(true);
-                    if(SharePerfencesHelper.getInt("asynStaute")!=1){
+                    // a button that showed a running sync means the lost link cut it short
+                    if(!btn_asyn.isClickable()){
                         Toast.makeText(context, "同步失败，请保持连接", Toast.LENGTH_SHORT).show();
                     }
+                    btn_asyn.setText("获取数据");
+                    btn_asyn.setClickable(true);
                     SharePerfencesHelper.putInt("asynStaute",1);
                     break;
                 default:

@@ -143,8 +143,10 @@ public class Myservice extends Service {
             }
         }
         if (msg.equals("0x16")) {
-            // When the reconnect request is accepted, the RY frame is sent through MyThread.
+            // When the reconnect request is accepted, the RY frame is sent through MyThread; each
+            // sync gathers its frames in a new DealWithBLE.
             if (gatt1.connect()) {
+                dealWithBLE = new DealWithBLE();
                 message.what = 22;
                 thread.mHandler.sendMessage(message);
             }
@@ -568,6 +570,8 @@ public class Myservice extends Service {
     }
 
     private void upAnsyBroadcast(Context context, int state) {
+        // Stored here too, for a health screen opened later: a lost link (6) leaves no sync running.
+        SharePerfencesHelper.putInt("asynStaute", state == 6 ? 1 : state);
         Intent intent = new Intent();
         intent.putExtra("state", state);
         intent.setAction("com.talkdog.action.asynNum");

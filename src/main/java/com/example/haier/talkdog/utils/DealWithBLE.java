@@ -231,6 +231,7 @@ public class DealWithBLE {
     }
 
     private void upAnsyBroadcast(Context context,int i){
+        SharePerfencesHelper.putInt("asynStaute",i);
         Intent intent = new Intent();
         intent.putExtra("state",i);
         intent.setAction("com.talkdog.action.asynNum");

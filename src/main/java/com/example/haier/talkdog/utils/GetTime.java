@@ -15,12 +15,12 @@ public class GetTime {
 
 
     public static String getData() {
-        data=year+"-"+getMonth()+"-"+day;
+        data=getYear()+"-"+getMonth()+"-"+getDay();
         return data;
     }
 
     public static int getS() {
-        return s;
+        return Calendar.getInstance().get(Calendar.SECOND);
     }
 
     public static void setS(int s) {
@@ -28,7 +28,7 @@ public class GetTime {
     }
 
     public static int getYear() {
-        return year;
+        return Calendar.getInstance().get(Calendar.YEAR);
     }
 
     public static void setYear(int year) {
@@ -36,11 +36,11 @@ public class GetTime {
     }
 
     public static int getMonth() {
-        return month+1;
+        return Calendar.getInstance().get(Calendar.MONTH)+1;
     }
 
     public static int getDay() {
-        return day;
+        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     }
 
     public static void setDay(int day) {
@@ -48,7 +48,7 @@ public class GetTime {
     }
 
     public static int getHour() {
-        return hour;
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     }
 
     public static void setHour(int hour) {
@@ -56,7 +56,7 @@ public class GetTime {
     }
 
     public static int getMinute() {
-        return minute;
+        return Calendar.getInstance().get(Calendar.MINUTE);
     }
 
     public static void setMinute(int minute) {

@@ -64,8 +64,10 @@ public class CheckActivityTest {
         assertEquals("犬细小病毒病", text(introduce, R.id.name));
         assertTrue(text(introduce, R.id.check_sick_introduce).startsWith("由犬细小病毒引起的急性传染病"));
         assertTrue(text(introduce, R.id.check_therapies_text).startsWith("立即隔离并送医"));
-        introduce.onBackPressed();
+        // its back button returns to the same results list
+        introduce.findViewById(R.id.btn_return).performClick();
         assertTrue(introduce.isFinishing());
+        assertNull(shadowOf(introduce).getNextStartedActivity());
         assertFalse(list.isFinishing());
 
         // the keys went back to labels after the request: an untick still takes its symptom out

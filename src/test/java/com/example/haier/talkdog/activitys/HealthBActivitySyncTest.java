@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ import collar.Collar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthBActivitySyncTest {
@@ -109,5 +111,54 @@ public class HealthBActivitySyncTest {
         assertEquals(Arrays.asList("运动数据获取中..", "获取数据"), texts);
         assertFalse(SharePerfencesHelper.getBoolean("isconnect"));
         assertEquals(1, LiteOrmDBUtil.getQueryAll(ExerciseMorning.class).size());
+
+        // connected again, a full sync of yesterday stores exactly that day, nothing of the cut one
+        collar = CollarLink.connect();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        collar.exerciseDay(yesterday.get(Calendar.MONTH) + 1, yesterday.get(Calendar.DATE), sleep);
+        collar.sleepDay(yesterday.get(Calendar.MONTH) + 1, yesterday.get(Calendar.DATE), exercise);
+        texts.clear();
+        button.performClick();
+        CollarLink.runStartedServices();
+        Backend.waitFor(() -> texts.contains("获取数据"));
+        assertEquals(2, LiteOrmDBUtil.getQueryAll(ExerciseMorning.class).size());
+        assertEquals("60,32,30,14 888", hours(onDay(ExerciseMorning.class, yesterday.get(Calendar.YEAR),
+                yesterday.get(Calendar.MONTH) + 1, yesterday.get(Calendar.DATE)).get(0)));
+        assertEquals(2, LiteOrmDBUtil.getQueryAll(SleepMorning.class).size());
+        assertEquals("1,15,16,24 300", hours(onDay(SleepMorning.class, yesterday.get(Calendar.YEAR),
+                yesterday.get(Calendar.MONTH) + 1, yesterday.get(Calendar.DATE)).get(0)));
+    }
+
+    @Test
+    public void aSyncThatEndsAfterTheScreenIsLeftLetsTheButtonStartTheNext() {
+        Backend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Collar collar = CollarLink.connect();
+        Calendar now = Calendar.getInstance();
+        collar.exerciseDay(now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH), new int[24]);
+        final ActivityController<HealthBActivity> health = Robolectric.buildActivity(HealthBActivity.class).setup();
+        Button button = (Button) health.get().findViewById(R.id.btn_ansy);
+        // the screen is left as soon as the sync has begun
+        button.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                health.pause().stop().destroy();
+            }
+        });
+        button.performClick();
+        CollarLink.runStartedServices();
+        Backend.waitFor(() -> health.get().isDestroyed() && LiteOrmDBUtil.getQueryAll(ExerciseMorning.class).size() == 1);
+
+        shadowOf(app).clearStartedServices();
+        button = (Button) Robolectric.buildActivity(HealthBActivity.class).setup().get().findViewById(R.id.btn_ansy);
+        assertEquals("获取数据", button.getText().toString());
+        button.performClick();
+        assertEquals("0x16", shadowOf(app).getNextStartedService().getStringExtra("key"));
     }
 }

@@ -118,21 +118,25 @@ public class MyserviceTest {
     }
 
     @Test
-    public void timeRequestIsAnsweredWithTodaysDateAndTheTime() {
+    public void timeRequestIsAnsweredWithTheCurrentDateAndTimeEachTime() throws Exception {
         Collar collar = CollarLink.connect();
-        collar.askTime();
-        shadowOf(Looper.getMainLooper()).idle();
-        byte[] time = collar.lastWritten();
-        Calendar now = Calendar.getInstance();
-        assertEquals(Arrays.asList(0x0A, now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH), 0xEF),
-                Arrays.asList(time[0] & 0xFF, (int) time[1], (int) time[2], time[7] & 0xFF));
-        // GetTime reads the clock once, when first used, so the time sent may be some minutes old.
-        int minutes = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) - (time[3] * 60 + time[4]);
-        assertTrue("sent " + time[3] + ":" + time[4], minutes >= 0 && minutes < 180);
-        int sum = 0;
-        for (int i = 0; i < 7; i++) {
-            sum += time[i];
+        for (int ask = 0; ask < 2; ask++) {
+            Thread.sleep(1000);
+            long before = System.currentTimeMillis() / 1000 * 1000;
+            collar.askTime();
+            shadowOf(Looper.getMainLooper()).idle();
+            long after = System.currentTimeMillis();
+            byte[] time = collar.lastWritten();
+            Calendar sent = Calendar.getInstance();
+            sent.set(sent.get(Calendar.YEAR), time[1] - 1, time[2], time[3], time[4], time[5]);
+            sent.set(Calendar.MILLISECOND, 0);
+            assertEquals(Arrays.asList(0x0A, 0xEF), Arrays.asList(time[0] & 0xFF, time[7] & 0xFF));
+            assertTrue("sent " + sent.getTime(), sent.getTimeInMillis() >= before && sent.getTimeInMillis() <= after);
+            int sum = 0;
+            for (int i = 0; i < 7; i++) {
+                sum += time[i];
+            }
+            assertEquals(0, sum & 0xFF);
         }
-        assertEquals(0, sum & 0xFF);
     }
 }
