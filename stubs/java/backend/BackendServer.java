@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -48,6 +49,8 @@ public class BackendServer {
     private static final Gson gson = new Gson();
     /** Files the app uploaded, by the path they are served at. */
     static final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The scheme ("http" or "https") each path was last asked over. */
+    public static final Map<String, String> schemes = new java.util.concurrent.ConcurrentHashMap<>();
 
     public static void main(String[] args) throws Exception {
         start();
@@ -122,6 +125,7 @@ public class BackendServer {
         int status = 200;
         try {
             Request request = new Request(exchange);
+            schemes.put(request.path, exchange instanceof HttpsExchange ? "https" : "http");
             Api api = routes.get(request.path);
             Object result = api != null ? api.handle(request)
                     : uploads.containsKey(request.path) ? uploads.get(request.path)

@@ -24,7 +24,7 @@ public class webdemo extends Activity {
 	private char[] buf;
 	private char[] head;
 	private ImageButton btn_back;
-    private String postUrl="http://www.abc.example/a/check_code.php";
+    private String postUrl="https://www.abc.example/a/check_code.php";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -67,6 +67,8 @@ public class webdemo extends Activity {
                 }
 			} else if (String.valueOf(head).equals("http:")) {
 				httphtml();
+			} else {
+				Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
 			}
 		}else if(result.length()>5){
 			buf =new char[5];
@@ -101,7 +103,7 @@ public class webdemo extends Activity {
 		webView.setWebViewClient(new WebViewClient());
 		webView.requestFocus();
 		String postData="K="+String.valueOf(joint)+"&token="+SharePerfencesHelper.getString("access_token");
-		webView.postUrl(postUrl, EncodingUtils.getBytes(postData,"BASE64"));
+		webView.postUrl(postUrl, EncodingUtils.getBytes(postData,"UTF-8"));
 	}
 
 	private void httphtml() {

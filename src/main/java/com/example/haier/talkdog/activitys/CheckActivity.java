@@ -155,6 +155,13 @@ public class CheckActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     super.onFailure(statusCode, headers, responseString, throwable);
+                    Toast.makeText(getBaseContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    super.onFailure(statusCode, headers, throwable, errorResponse);
+                    Toast.makeText(getBaseContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -279,6 +286,12 @@ public class CheckActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         super.onFailure(statusCode, headers, responseString, throwable);
+                        Toast.makeText(getBaseContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                        super.onFailure(statusCode, headers, throwable, errorResponse);
                         Toast.makeText(getBaseContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -24,6 +24,7 @@ public class FindActivity extends AppCompatActivity {
     private String IsNotifition="IsNotifition";//是否开启通知栏，值 Boolean型  有ture/false
     private Switch Notifiswitch;
     private boolean isopen;
+    private boolean refused;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,13 +38,16 @@ public class FindActivity extends AppCompatActivity {
     protected void onResume() {
         //判断人有没有权限，如果没用就做出对应处理
         super.onResume();
-        // Asks again on every resume; the outcome reaches the request code 100 handlers below.
-        PermissionGen.with(this)
-                .addRequestCode(100)
-                .permissions(
-                        "android.permission.CAMERA",
-                        "android.permission.FLASHLIGHT")
-                .request();
+        // Asks again on each resume until the user refuses; the outcome reaches the request code 100
+        // handlers below.
+        if (!refused) {
+            PermissionGen.with(this)
+                    .addRequestCode(100)
+                    .permissions(
+                            "android.permission.CAMERA",
+                            "android.permission.FLASHLIGHT")
+                    .request();
+        }
     }
 
     @Override
@@ -60,6 +64,7 @@ public class FindActivity extends AppCompatActivity {
     @PermissionFail(requestCode = 100)
     public void doFailSomething(){
         isopen=false;
+        refused=true;
         Toast.makeText(this,"没有开启摄像头的权限",Toast.LENGTH_SHORT).show();
     }
     private void setBase() {

@@ -62,7 +62,7 @@ public class CaptureActivityTest {
         WebView view = webView(scan(code));
         assertEquals("进入Load绑定页面", ShadowToast.getTextOfLatestToast());
         PostRecordingWebView post = Shadow.extract(view);
-        assertEquals("http://www.abc.example/a/check_code.php", post.postedUrl);
+        assertEquals("https://www.abc.example/a/check_code.php", post.postedUrl);
         String body = "K=TD20170001&token=" + SharePerfencesHelper.getString("access_token");
         assertEquals(body, new String(post.postedData, StandardCharsets.UTF_8));
         // Robolectric's WebView fetches nothing: the test sends the stand-in the same post the WebView was given
@@ -85,6 +85,9 @@ public class CaptureActivityTest {
         assertEquals("DOG-42", ShadowToast.getTextOfLatestToast());
         scan("wang");
         assertEquals("wang", ShadowToast.getTextOfLatestToast());
+        String longText = "https://www.petsoto.net/dog/collar.html";
+        scan(longText);
+        assertEquals(longText, ShadowToast.getTextOfLatestToast());
     }
 
     /** The scanner's first result: it starts webdemo with the text and closes. */

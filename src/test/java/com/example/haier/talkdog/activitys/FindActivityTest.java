@@ -15,10 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +29,8 @@ public class FindActivityTest {
 
     @Test
     public void theSwitchIsStoredAndTheScanButtonNeedsTheCamera() {
-        FindActivity find = Robolectric.buildActivity(FindActivity.class).setup().get();
+        ActivityController<FindActivity> controller = Robolectric.buildActivity(FindActivity.class).setup();
+        FindActivity find = controller.get();
         Switch notify = (Switch) find.findViewById(R.id.switch_finding);
         assertFalse(notify.isChecked());
         notify.performClick();
@@ -45,6 +48,10 @@ public class FindActivityTest {
         find.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         find.findViewById(R.id.finding).performClick();
         assertFalse(startedCapture(find));
+        // the closed dialog resumes the screen: a refusal is not asked again
+        ShadowActivity.PermissionsRequest refused = shadowOf(find).getLastRequestedPermission();
+        controller.pause().resume();
+        assertSame(refused, shadowOf(find).getLastRequestedPermission());
 
         // FLASHLIGHT is a normal permission, which a phone grants at install; Robolectric has to be told
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.FLASHLIGHT);
