@@ -7,6 +7,8 @@ import com.example.haier.talkdog.activitys.LoginActivity;
 import com.example.haier.talkdog.utils.MD5Utils;
 import com.example.haier.talkdog.utils.SharePerfencesHelper;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.robolectric.Robolectric;
 
 import backend.BackendServer;
@@ -47,6 +49,11 @@ public class Backend {
         try (InputStream in = new URL(url).openStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
             return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
         }
+    }
+
+    /** Volley's network threads now running: each RequestQueue keeps four until it is stopped. */
+    public static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 
     /** Runs the main looper until the condition holds: HTTP answers come back on other threads. */

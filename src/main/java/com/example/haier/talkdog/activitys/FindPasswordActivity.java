@@ -35,7 +35,7 @@ public class FindPasswordActivity extends AppCompatActivity implements View.OnCl
     private TextView hint, passwordhint;
     private Button verification;
     private String number;
-    private String URL_REGISTER = "http://www.pet-service.example/a/userResetPwd.php";
+    private String URL_REGISTER = "https://www.pet-service.example/a/userResetPwd.php";
     private String sure = "正确";
     private ImageButton back;
     private RelativeLayout register;
@@ -97,7 +97,7 @@ public class FindPasswordActivity extends AppCompatActivity implements View.OnCl
 
     /*判断输入的号码是否合适*/
     public static boolean isMobileNO(String mobiles) {
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+        Pattern p = Pattern.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }
@@ -141,7 +141,13 @@ public class FindPasswordActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                Toast.makeText(FindPasswordActivity.this, "网络通信有问题，请检查网络", Toast.LENGTH_SHORT).show();
+            }
 
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                Toast.makeText(FindPasswordActivity.this, "网络通信有问题，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -27,7 +27,7 @@ public class IdeaActivity extends AppCompatActivity implements View.OnClickListe
     private ImageButton backButton;
     private RelativeLayout relativeLayout;
     private EditText ideaText;
-    private String URl = "http://www.service-host.example/a/feedback.php";
+    private String URl = "https://www.service-host.example/a/feedback.php";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +92,13 @@ public class IdeaActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                Toast.makeText(IdeaActivity.this,"网络通信有问题，请检查网络",Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                Toast.makeText(IdeaActivity.this,"网络通信有问题，请检查网络",Toast.LENGTH_SHORT).show();
             }
         });
     }

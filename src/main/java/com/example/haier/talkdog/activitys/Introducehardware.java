@@ -26,6 +26,7 @@ public class Introducehardware extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(Introducehardware.this, MainActivity.class);
                 startActivity(intent);
+                finish();
             }
         });
     }

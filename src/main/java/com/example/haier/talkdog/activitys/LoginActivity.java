@@ -35,7 +35,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private  ImageButton back;                         //返回按钮
     private  LoginInfo info;                          //登陆信息解析
     private  Gson gson;                               //用Gson来解析
-    private String URL_LOGIN = "http://www.service-host.example/a/userLogin.php";//登陆的链接
+    private String URL_LOGIN = "https://www.service-host.example/a/userLogin.php";//登陆的链接
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

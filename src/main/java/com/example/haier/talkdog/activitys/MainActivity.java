@@ -121,11 +121,16 @@ public class MainActivity extends FragmentActivity {
     public void initFragment() {
         manager = getSupportFragmentManager();          //片段管理器
         transaction = manager.beginTransaction();        //获取交易
-        fragmentHome = new HomeFragment();              //首页片段
-        fragmentMine = new MineFragment();              //切换片段
-
-        transaction.add(R.id.main_framelayout, fragmentHome);
-        transaction.add(R.id.main_framelayout, fragmentMine);
+        // A recreated activity gets its two fragments back from the manager.
+        fragmentHome = (HomeFragment) manager.findFragmentByTag("home");
+        fragmentMine = (MineFragment) manager.findFragmentByTag("mine");
+        if (fragmentHome == null) {
+            fragmentHome = new HomeFragment();              //首页片段
+            fragmentMine = new MineFragment();              //切换片段
+            transaction.add(R.id.main_framelayout, fragmentHome, "home");
+            transaction.add(R.id.main_framelayout, fragmentMine, "mine");
+        }
+        transaction.show(fragmentHome);
         transaction.hide(fragmentMine);
         transaction.commit();
     }

@@ -49,7 +49,7 @@ public class PeosonalActvity extends AppCompatActivity implements View.OnClickLi
     private File sdcardTempFile;
     private ImageView head;
     private RelativeLayout relativeLayout;
-    private String PERSONAL_URL="http://dogdata.example/app/userDogInfor.php";//宠物信息
+    private String PERSONAL_URL="https://dogdata.example/app/userDogInfor.php";//宠物信息
     private Gson gson;
     private Bitmap bitmap;
 

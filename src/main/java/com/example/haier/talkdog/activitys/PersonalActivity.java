@@ -32,7 +32,7 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
     private EditText Name;
     private EditText phone;
     private EditText address;
-    private String personalURl="http://talkdog.example/a/userInfor.php";
+    private String personalURl="https://talkdog.example/a/userInfor.php";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -40,7 +40,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     private TextView hint;
     private String number;
     private TextWatcher phoneTextWatcher;
-    private String URL_REGISTER="http://talkdog.example/a/userRegister.php";
+    private String URL_REGISTER="https://talkdog.example/a/userRegister.php";
     private String sure="正确";
     private TextView passwordhint;
     private String URl="http://talkdog.example/a/aliResetMsm.php";
@@ -103,7 +103,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
      */
     public static boolean isMobileNO(String mobiles) {
         Pattern p = Pattern
-                .compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+                .compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }
@@ -209,6 +209,12 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                Toast.makeText(RegisterActivity.this,"网络通信有问题，请检查网络",Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
                 Toast.makeText(RegisterActivity.this,"网络通信有问题，请检查网络",Toast.LENGTH_SHORT).show();
             }
         });

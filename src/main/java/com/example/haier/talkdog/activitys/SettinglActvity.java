@@ -39,11 +39,12 @@ public class SettinglActvity extends AppCompatActivity implements View.OnClickLi
     private ImageButton back;
     private TextView Login,phone,version;
     private ImageView hint;
+    private boolean refused;
     private String Voice = "voice";
     private String Translation = "translation";
     private String Setting = "Setting";
     private String Publicity = "Publicity";
-    private String ShowInfoUrl="http://www.server.example/a/showinfo.php";
+    private String ShowInfoUrl="https://www.server.example/a/showinfo.php";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,12 +58,15 @@ public class SettinglActvity extends AppCompatActivity implements View.OnClickLi
         super.onResume();
         setBaseInfo();
         listen();
-        PermissionGen.with(this)
-                .addRequestCode(100)
-                .permissions(
-                        "android.permission.CALL_PHONE"
-                )
-                .request();
+        // Not asked again once refused: the closed dialog resumes this screen.
+        if (!refused) {
+            PermissionGen.with(this)
+                    .addRequestCode(100)
+                    .permissions(
+                            "android.permission.CALL_PHONE"
+                    )
+                    .request();
+        }
 
 
     }
@@ -79,6 +83,7 @@ public class SettinglActvity extends AppCompatActivity implements View.OnClickLi
 
     @PermissionFail(requestCode = 100)
     public void doFailSomething() {
+        refused = true;
         Toast.makeText(this, "电话没有权限", Toast.LENGTH_SHORT).show();
     }
 
@@ -174,6 +179,8 @@ public class SettinglActvity extends AppCompatActivity implements View.OnClickLi
                     if (response.getString("code").equals("200")){
                         Toast.makeText(getApplicationContext(),response.getString("message"),Toast.LENGTH_SHORT).show();
                     }else if(response.getString("code").equals("400")){
+                        SharePerfencesHelper.putBoolean(Publicity,!isChecked);
+                        Toast.makeText(getApplicationContext(),response.getString("message"),Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

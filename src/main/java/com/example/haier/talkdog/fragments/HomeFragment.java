@@ -62,7 +62,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private Gson gson;
     private List list1;
     private RequestQueue requestQueue;
-    private String HomeURl = "http://banner-host.example/a/banners.php?action=banners";
+    private String HomeURl = "https://banner-host.example/a/banners.php?action=banners";
     private List<String> list;
 
     private String[] images = {
@@ -114,7 +114,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void httpBasice() {
         SharePerfencesHelper.Create(getContext(), "User");
         list = new ArrayList<>();
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
         JsonObjectRequest dogJsonRequest = new JsonObjectRequest(Request.Method.GET, HomeURl, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

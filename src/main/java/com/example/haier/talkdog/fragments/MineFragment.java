@@ -65,8 +65,8 @@ public class MineFragment extends Fragment implements View.OnClickListener{
     private RequestQueue mQueue;
     private Bitmap bitmap;
     private Gson gson;
-    private String SIGN_URl = "http://www.server.example/a/sign_ing.php";
-    private String PERSONAL_URL = "http://www.server.example/a/sign.php";
+    private String SIGN_URl = "https://www.server.example/a/sign_ing.php";
+    private String PERSONAL_URL = "https://www.server.example/a/sign.php";
     private String isOpenPermission = "isOpenPermission";
     private String isSign = "isSign";
     private String signDay = "signDay";
@@ -206,7 +206,9 @@ public class MineFragment extends Fragment implements View.OnClickListener{
         Log.i("tagM", "tagkkk0");
         if(!URl.equals("")){
             Log.i("tagM", "tagkkk1");
-            mQueue = Volley.newRequestQueue(getContext());
+            if (mQueue == null) {
+                mQueue = Volley.newRequestQueue(getContext());
+            }
             ImageLoader mIamgeLoader = new ImageLoader(mQueue,new BitmapCahe());
             final ImageLoader.ImageListener listener = ImageLoader.getImageListener(
                     imageView,i,i);
@@ -360,10 +362,10 @@ public class MineFragment extends Fragment implements View.OnClickListener{
                                     int i = Integer.parseInt(jsonObject.getString(integralNumber));
                                     if (i!=0){
                                         SharePerfencesHelper.putInt(integralNumber,i);
-                                        signText.setText(signed);
-                                        integralText.setText(i+"");
-                                        Toast.makeText(getContext(),"签到成功",Toast.LENGTH_SHORT).show();
                                     }
+                                    signText.setText(signed);
+                                    integralText.setText(i+"");
+                                    Toast.makeText(getContext(),"签到成功",Toast.LENGTH_SHORT).show();
                                 }else if(response.getString("code").equals("400")){
                                     Toast.makeText(getContext(),"今天你已经签到了",Toast.LENGTH_SHORT).show();
 

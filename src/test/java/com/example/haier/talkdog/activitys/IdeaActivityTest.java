@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Accounts;
+import backend.BackendServer;
 
 import static com.example.haier.talkdog.activitys.RegisterActivityTest.type;
 import static org.junit.Assert.assertEquals;
@@ -27,5 +28,6 @@ public class IdeaActivityTest {
         idea.findViewById(R.id.sure_text).performClick();
         Backend.waitFor(() -> "感谢您的宝贵意见".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[希望能记录狗狗的体重]", Accounts.users.get("13900000051").feedback.toString());
+        assertEquals("https", BackendServer.schemes.get("/a/feedback.php"));
     }
 }

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Accounts;
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,6 +57,7 @@ public class LoginActivityTest {
         LoginActivity login = logIn("13900000002", "secret123");
         Backend.waitFor(() -> SharePerfencesHelper.getBoolean("IsLogin"));
         assertEquals("第一次登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("https", BackendServer.schemes.get("/a/userLogin.php"));
         assertEquals(AlterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, SharePerfencesHelper.getInt("integral"));
 

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import collar.Collar;
 
@@ -65,6 +66,16 @@ public class MainActivityTest {
         main.findViewById(R.id.home_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fragment(manager, HomeFragment.class).isVisible());
+
+        // a recreated screen (a turn of the phone) keeps its two fragments and opens on Home
+        ActivityController<MainActivity> turn = Robolectric.buildActivity(MainActivity.class).setup();
+        turn.get().findViewById(R.id.mine_button).performClick();
+        FragmentActivity turned = turn.recreate().get();
+        assertEquals(2, turned.getSupportFragmentManager().getFragments().size());
+        assertTrue(fragment(turned.getSupportFragmentManager(), HomeFragment.class).isVisible());
+        turned.findViewById(R.id.mine_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment(turned.getSupportFragmentManager(), HomeFragment.class).isHidden());
     }
 
     @Test

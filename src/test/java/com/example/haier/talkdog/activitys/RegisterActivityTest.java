@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Accounts;
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +71,7 @@ public class RegisterActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
         assertTrue(register.isFinishing());
         assertEquals(MD5Utils.encode("dog12345"), Accounts.users.get("13900000011").pwd);
+        assertEquals("https", BackendServer.schemes.get("/a/userRegister.php"));
 
         register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.verification_code, requestCode(register, "13900000011"));

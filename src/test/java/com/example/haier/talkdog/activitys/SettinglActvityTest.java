@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,12 +34,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import backend.Accounts;
+import backend.BackendServer;
 
 import static com.example.haier.talkdog.activitys.RegisterActivityTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +89,7 @@ public class SettinglActvityTest {
         Backend.waitFor(() -> "已隐藏您的信息".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(SharePerfencesHelper.getBoolean("Publicity"));
         assertFalse(Accounts.users.get("13900000041").show);
+        assertEquals("https", BackendServer.schemes.get("/a/showinfo.php"));
         publicity.setChecked(true);
         Backend.waitFor(() -> "已公开您的信息".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Accounts.users.get("13900000041").show);
@@ -153,12 +158,17 @@ public class SettinglActvityTest {
     @Test
     public void aboutAndFeedbackOpenAndSupportIsCalledOnceCallPhoneIsGranted() throws Exception {
         home(1);
-        SettinglActvity settings = settings();
+        ActivityController<SettinglActvity> controller = Robolectric.buildActivity(SettinglActvity.class).setup();
+        SettinglActvity settings = controller.get();
         assertEquals("400-800-1234", text(settings, R.id.phone));
-        String[] asked = shadowOf(settings).getLastRequestedPermission().requestedPermissions;
+        ShadowActivity.PermissionsRequest request = shadowOf(settings).getLastRequestedPermission();
+        String[] asked = request.requestedPermissions;
         assertEquals(Manifest.permission.CALL_PHONE, asked[0]);
         settings.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("电话没有权限", ShadowToast.getTextOfLatestToast());
+        // the closed dialog resumes the screen: a refusal is not asked again
+        controller.pause().resume();
+        assertSame(request, shadowOf(settings).getLastRequestedPermission());
         shadowOf(settings).clearNextStartedActivities();
         settings.findViewById(R.id.call_phone).performClick();
         assertNull(shadowOf(settings).getNextStartedActivity());

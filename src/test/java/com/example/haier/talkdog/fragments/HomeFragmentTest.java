@@ -16,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -29,8 +32,14 @@ public class HomeFragmentTest {
 
     @Test
     public void bannersServicePhoneAndVersionComeFromTheBackend() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         Backend.waitFor(() -> SharePerfencesHelper.getInt("versionCode") == 1);
+        assertEquals("https", BackendServer.schemes.get("/a/banners.php"));
+        // each resume asks again through the same request queue
+        long threads = Backend.volleyThreads();
+        controller.pause().resume().pause().resume();
+        assertEquals(threads, Backend.volleyThreads());
         assertEquals("400-800-1234", SharePerfencesHelper.getString("servicePhone"));
         assertEquals("http://www.server.example/files/talkdog.apk", SharePerfencesHelper.getString("apkUrl"));
         ConvenientBanner banner = (ConvenientBanner) main.findViewById(R.id.convenientBanner);

@@ -13,9 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Accounts;
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +41,13 @@ public class MineFragmentTest {
         user.integral = 10;
         SharePerfencesHelper.putBoolean("IsLogin", false);
         Backend.login("13900000061", "secret123");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SharePerfencesHelper.putString("dog_icon", "http://img.lingshi.cccwei.com/icon.jpg");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        // each resume loads the dog's pictures through the same request queue
+        long threads = Backend.volleyThreads();
+        controller.pause().resume().pause().resume();
+        assertEquals(threads, Backend.volleyThreads());
         main.findViewById(R.id.mine_button).performClick();
         assertEquals("旺财", text(R.id.dog_name));
         assertEquals("10", text(R.id.integral_text));
@@ -52,6 +60,7 @@ public class MineFragmentTest {
         assertEquals("15", text(R.id.integral_text));
         assertEquals("已签到", text(R.id.sign_text));
         assertEquals(15, user.integral);
+        assertEquals("https", BackendServer.schemes.get("/a/sign_ing.php"));
         main.findViewById(R.id.sign).performClick();
         assertEquals("今天您已经签到了", ShadowToast.getTextOfLatestToast());
         // with the day's mark gone from the phone, the server refuses the second sign-in itself
