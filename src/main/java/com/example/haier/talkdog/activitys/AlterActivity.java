@@ -94,7 +94,7 @@ public class AlterActivity extends AppCompatActivity implements View.OnClickList
     private String Family = "family";
     private String Sextext = "";
     private String BrandText = "";
-    private String PERSONAL_URL = "http://www.dogservice.example/a/userDogInfor.php";
+    private String PERSONAL_URL = "https://www.dogservice.example/a/userDogInfor.php";
     private String BrandURl = "http://www.dogservice.example/a/brand.php";
     private String SubURL = "http://www.dogservice.example/a/sub_brand.php";
     private int mday;
@@ -180,7 +180,7 @@ public class AlterActivity extends AppCompatActivity implements View.OnClickList
             case R.id.alter_compelete:
                 if (name.getText().toString().equals("")) {
                     Toast.makeText(this, "名字不能为空", Toast.LENGTH_SHORT).show();
-                } else if (!isSelect) {
+                } else if (!isSelect && SharePerfencesHelper.getString("dog_sex").equals("")) {
                     Toast.makeText(this, "性别不能为空", Toast.LENGTH_SHORT).show();
                 } else if (breed.getText().toString().equals("")) {
                     Toast.makeText(this, "品种不能为空", Toast.LENGTH_SHORT).show();
@@ -307,7 +307,13 @@ public class AlterActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                Toast.makeText(AlterActivity.this, "网络通信有问题，请检查网络", Toast.LENGTH_SHORT).show();
+            }
 
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                Toast.makeText(AlterActivity.this, "网络通信有问题，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
         sub_brand.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -430,7 +436,7 @@ public class AlterActivity extends AppCompatActivity implements View.OnClickList
         params.put("token",token);
         params.put("name", name.getText()+"");
         Log.i("tag", "有问题0");
-        if (Sextext.equals(null)){
+        if (Sextext.equals("")){
             Sextext= SharePerfencesHelper.getString("dog_sex");
         }
         params.put("sex", Sextext);
@@ -466,6 +472,8 @@ public class AlterActivity extends AppCompatActivity implements View.OnClickList
                         saveBaseInfo(userInfo.getData());
                         Intent intent = new Intent(AlterActivity.this, DogInfoActvity.class);
                         startActivity(intent);
+                    } else {
+                        Toast.makeText(AlterActivity.this, response.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -476,6 +484,13 @@ public class AlterActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                Toast.makeText(AlterActivity.this, "网络通信有问题，请检查网络", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                Toast.makeText(AlterActivity.this, "网络通信有问题，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -497,9 +512,11 @@ public class AlterActivity extends AppCompatActivity implements View.OnClickList
 
     private void saveBaseInfo(UserInfo.DataEntity userInfo) {
         SharePerfencesHelper.Create(this, "User");
-        SharePerfencesHelper.putInt("dog_year", myear);
-        SharePerfencesHelper.putInt("dog_month", mmonth);
-        SharePerfencesHelper.putInt("dog_day", mday);
+        if (myear != 0) {           // only a date picked on this screen
+            SharePerfencesHelper.putInt("dog_year", myear);
+            SharePerfencesHelper.putInt("dog_month", mmonth);
+            SharePerfencesHelper.putInt("dog_day", mday);
+        }
         SharePerfencesHelper.putString("dog_name", userInfo.getDog_name());
         SharePerfencesHelper.putString("dog_sex",userInfo.getDog_sex());
         SharePerfencesHelper.putString("dog_birthday",userInfo.getDog_birthday());

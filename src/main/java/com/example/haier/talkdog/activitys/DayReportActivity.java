@@ -108,12 +108,12 @@ public class DayReportActivity extends AppCompatActivity implements View.OnClick
                         setBasicInfos(healthyInfo.getData());
                         // Entry 2 of the reply's data list is the calorie item. Progress is a
                         // whole percent of its peak: value "350.7" and peak "500" give 350*100/500
-                        // = 70.
+                        // = 70; a peak below one gives 0.
                         caloriebar.setMax(100);
                         Log.i("tag","22222"+healthyInfo.getData().get(2).getValue_data()+healthyInfo.getData().get(2).getPeak());
                             int valueData = (int) Double.parseDouble(healthyInfo.getData().get(2).getValue_data());
                             int peak = (int) Double.parseDouble(healthyInfo.getData().get(2).getPeak());
-                            caloriebar.setProgress(valueData * 100 / peak);
+                            caloriebar.setProgress(peak > 0 ? valueData * 100 / peak : 0);
 
 
                     } else if (response.getString("code").equals("401")) {

@@ -36,6 +36,10 @@ import cz.msebera.android.httpclient.HttpResponse;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,7 +88,7 @@ public class DogInfoActvity extends AppCompatActivity implements View.OnClickLis
     private Gson gson;
 
 
-    private String PERSONAL_URL = "http://dogapp.example/app/userDogInfor.php";
+    private String PERSONAL_URL = "https://dogapp.example/app/userDogInfor.php";
 
     private int lei;//标记是更换的背景还是头像成功
 
@@ -92,7 +96,7 @@ public class DogInfoActvity extends AppCompatActivity implements View.OnClickLis
     private int success;//标记是否成功更换
 
 
-    private String Image_URl = "http://petsite.example/a/androidphp.php";
+    private String Image_URl = "https://petsite.example/a/androidphp.php";
 
     private Bitmap bitmap;
 
@@ -120,7 +124,9 @@ public class DogInfoActvity extends AppCompatActivity implements View.OnClickLis
 
         SharePerfencesHelper.Create(this, "User");
         String phoneNumber = SharePerfencesHelper.getString("User");
-        mQueue = Volley.newRequestQueue(DogInfoActvity.this);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(DogInfoActvity.this);
+        }
 
         /**
          * 判断是否有头像图片
@@ -382,6 +388,19 @@ public class DogInfoActvity extends AppCompatActivity implements View.OnClickLis
 
 
         if (resultCode == RESULT_OK) {
+            // A gallery that ignores the output extra hands the picture back as the result's uri.
+            File picked = lei == 1 ? sdcardTempFile : sdBackImage;
+            if (data != null && data.getData() != null && !data.getData().equals(Uri.fromFile(picked))) {
+                try (InputStream in = getContentResolver().openInputStream(data.getData());
+                     OutputStream out = new FileOutputStream(picked)) {
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
             Log.i("tagggg", lei + "f");
             if (lei == 1) {

@@ -261,6 +261,7 @@ public class HealthActivity extends AppCompatActivity {
 
     /*加载数据库中的睡眠和运动记录*/
     public void loadRecord() {
+        sleephour = sleepminute = exercisehour = exerciseminute = 0;
         sleepList = LiteOrmDBUtil.getQueryAll(ShallowSleep.class);//得到所有睡眠记录
         exerciseList = LiteOrmDBUtil.getQueryAll(CommonExercise.class);//得到所有运动记录
         dealExercise(exerciseList);
@@ -345,6 +346,9 @@ public class HealthActivity extends AppCompatActivity {
 //===============================广播接受者===================================================================
 
     private void registerBroadcast() {
+        if (synchReceiver != null) {
+            return;                       // registered once, released in onDestroy
+        }
         synchReceiver = new SynchReceiver();
         IntentFilter intentFilter = new IntentFilter("com.talkdog.action.synchronizalsucceed");
         registerReceiver(synchReceiver, intentFilter);

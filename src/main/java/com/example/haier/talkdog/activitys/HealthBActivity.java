@@ -76,7 +76,7 @@ public class HealthBActivity extends AppCompatActivity implements OnDateSelected
     private SleepMorning sleepMorning;
     private ExerciseMorning exerciseMorning;
 
-    private String CalorieUrl="http://www.server.example/a/calorie.php";
+    private String CalorieUrl="https://www.server.example/a/calorie.php";
 
     private Gson gson;
     @Override

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +92,7 @@ public class AlterActivityTest {
         ((EditText) alter.findViewById(R.id.pensonal_birthplace_text)).setText("青岛");
         alter.findViewById(R.id.alter_compelete).performClick();
         Backend.waitFor(() -> "修改数据成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("https", BackendServer.schemes.get("/a/userDogInfor.php"));
         assertEquals(DogInfoActvity.class.getName(), shadowOf(alter).getNextStartedActivity().getComponent().getClassName());
         SharePerfencesHelper.Create(alter, "User");
         assertEquals("旺财|公|2015-03-08|萨摩耶|12|冠能|幼犬全价粮|青岛|2015-3-8", SharePerfencesHelper.getString("dog_name")

@@ -20,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -35,6 +37,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import javax.imageio.ImageIO;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -87,14 +91,26 @@ public class DogInfoActvityTest {
     public void aPickedAvatarAndBackgroundAreUploadedStoredAndShown() throws Exception {
         Backend.login("13900010004", "dog123");
         new File("/mnt/sdcard").mkdirs();
-        DogInfoActvity info = Robolectric.buildActivity(DogInfoActvity.class).setup().get();
+        ActivityController<DogInfoActvity> controller = Robolectric.buildActivity(DogInfoActvity.class).setup();
+        DogInfoActvity info = controller.get();
+        // each resume shows the pictures through the same request queue
+        long threads = Backend.volleyThreads();
+        controller.pause().resume().pause().resume();
+        assertEquals(threads, Backend.volleyThreads());
         byte[] avatar = png(AVATAR);
         byte[] background = png(BACKGROUND);
+        BackendServer.schemes.remove("/a/androidphp.php");
         try {
             pick(info, R.id.image_send, avatar);
             Backend.waitFor(() -> pixel(info, R.id.profile_image) == AVATAR);
             assertEquals("你已经上传成功", ShadowToast.getTextOfLatestToast());
-            pick(info, R.id.backimage_btn, background);
+            assertEquals("https", BackendServer.schemes.get("/a/androidphp.php"));
+            // a gallery that ignores the output extra hands the picture back as the result's uri
+            Uri picked = Uri.parse("content://media/external/images/media/7");
+            shadowOf(info.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(background));
+            info.findViewById(R.id.backimage_btn).performClick();
+            Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
+            shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
             Backend.waitFor(() -> pixel(info, R.id.back_Image) == BACKGROUND);
         } finally {
             new File("/mnt/sdcard/13900010004.jpg").delete();

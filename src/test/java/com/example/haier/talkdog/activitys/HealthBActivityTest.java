@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.List;
 
+import backend.BackendServer;
+
 import static com.example.haier.talkdog.activitys.HealthData.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,6 +51,7 @@ public class HealthBActivityTest {
         HealthData.store(new SleepMorning(), back, 30);
         HealthData.store(new ExerciseMorning(), back, 0, 20);
 
+        BackendServer.schemes.remove("/a/calorie.php");
         HealthBActivity health = Robolectric.buildActivity(HealthBActivity.class).setup().get();
         BarChart sleepChart = (BarChart) health.findViewById(R.id.formsleep).findViewById(R.id.barchart);
         BarChart exerciseChart = (BarChart) health.findViewById(R.id.formexecise).findViewById(R.id.barchart);
@@ -58,6 +61,7 @@ public class HealthBActivityTest {
         assertBar(exerciseChart.getData(), 8, 45, 0xff000fff);
         // (160 min asleep + 3 x 45 min exercise) x 70 x 10^0.75 / 1440 kcal, from the stand-in
         Backend.waitFor(() -> text(health, R.id.calorie_data).equals("80.6Kcal"));
+        assertEquals("https", BackendServer.schemes.get("/a/calorie.php"));
 
         dayView((ViewGroup) health.findViewById(R.id.calendarView), HealthData.day(back).get(Calendar.DAY_OF_MONTH)).performClick();
         assertEquals("0小时30分钟", text(health, R.id.sleeptime));
