@@ -159,7 +159,7 @@ public class RemindAdapter extends BaseAdapter {
         // detach the recycled row's listener so setChecked does not update the previous item
         mHolder.mSwitch.setOnCheckedChangeListener(null);
         mHolder.mSwitch.setChecked(list.get(position).isSwitch());
-        // Every bind of an enabled row re-arms its alarm. Because the PendingIntent is equal to
+        // Every bind of an enabled row re-arms its alarm (see below for a passed one). Because the PendingIntent is equal to
         // the earlier one, the new alarm replaces the old one instead of adding another.
         if (mHolder.mSwitch.isChecked()) {
             Calendar calendar = Calendar.getInstance();
@@ -189,8 +189,11 @@ public class RemindAdapter extends BaseAdapter {
             PendingIntent sender = PendingIntent.getService(context, 0, intent, 0);
             AlarmManager alarm = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
             // i is the repeat interval in milliseconds. A repeating reminder whose start has
-            // passed is armed at its next time, so that it does not fire at once.
-            alarm.setRepeating(AlarmManager.RTC_WAKEUP, next(calendar.getTimeInMillis(), i), i, sender);
+            // passed is armed at its next time, so that it does not fire at once; a one-off whose
+            // time has passed is not armed again.
+            if (i > 0 || calendar.getTimeInMillis() > System.currentTimeMillis()) {
+                alarm.setRepeating(AlarmManager.RTC_WAKEUP, next(calendar.getTimeInMillis(), i), i, sender);
+            }
 
         }
         mHolder.mSwitch.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {

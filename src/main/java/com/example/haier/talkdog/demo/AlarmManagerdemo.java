@@ -110,6 +110,7 @@ public class AlarmManagerdemo extends AppCompatActivity {
                 calendar.set(Calendar.MINUTE, 27);
                 calendar.set(Calendar.SECOND, 05);
                 Intent intent=new Intent(AlarmManagerdemo.this, Myservice.class);
+                intent.setAction("short");          // the cancel button's intent matches on it
 
                 Log.i("Tag","-----------进来了" +
                         "11");
@@ -141,8 +142,8 @@ public class AlarmManagerdemo extends AppCompatActivity {
 
                 Toast.makeText(context,"我就这样发过来",Toast.LENGTH_SHORT).show();
                 Log.i("Tag","-----------进来了" );
-                // A new thread is started for each broadcast. Looper.loop() in run() does not
-                // return unless its looper is quit.
+                // A new thread is started for each broadcast. Looper.loop() in run() returns once
+                // its handler has quit the looper after the message.
                 MyTHread myTHread=new MyTHread();
                 Thread Newthread=new Thread(myTHread);
                 Newthread.start();
@@ -231,6 +232,7 @@ public class AlarmManagerdemo extends AppCompatActivity {
 
                             break;
                     }
+                    getLooper().quit();
                 }
             };
             // The count-down must come before Looper.loop(), because loop() blocks for as long as

@@ -83,6 +83,13 @@ public class MyserviceRemindTest {
         ShadowAlarmManager.ScheduledAlarm armed = alarms().getScheduledAlarms().get(0);
         assertEquals(when(bathAt.getTimeInMillis() + 7 * DAY), when(armed.triggerAtTime));
         assertEquals(7 * DAY, armed.interval);
+
+        // a one-off whose time has passed is listed without an alarm of its own
+        Calendar passed = Calendar.getInstance();
+        passed.add(Calendar.MINUTE, -1);
+        store(passed, 8, 0, true, "宠物食品", "买狗粮");
+        open(RemindActivityB.class, new Intent());
+        assertEquals(1, alarms().getScheduledAlarms().size());
     }
 
     private static Intent alarmOf(RemindLei remind) {
