@@ -79,14 +79,21 @@ public class TranslateActivity extends FragmentActivity {
         manager = getSupportFragmentManager();
 
         transaction = manager.beginTransaction();
-        fragmentTranslation = new TranslationFragment();
-        fragmentMoodRecord = new MoodRecordFragment();//初始化fragment
+        // A resumed or recreated screen keeps the two fragments it has.
+        fragmentTranslation = (TranslationFragment) manager.findFragmentByTag("translation");
+        fragmentMoodRecord = (MoodRecordFragment) manager.findFragmentByTag("mood");
+        if (fragmentTranslation == null) {
+            fragmentTranslation = new TranslationFragment();
+            fragmentMoodRecord = new MoodRecordFragment();//初始化fragment
+            transaction.add(R.id.framelayout_tra, fragmentTranslation, "translation");
+            transaction.add(R.id.framelayout_tra, fragmentMoodRecord, "mood");
+        }
 
         // Both fragments share framelayout_tra. Mood is hidden so translation shows first,
         // matching the highlighted tab text.
-        transaction.add(R.id.framelayout_tra, fragmentTranslation);
-        transaction.add(R.id.framelayout_tra, fragmentMoodRecord);
+        transaction.show(fragmentTranslation);
         button_tra.setTextColor(-14173204);
+        button_mood.setTextColor(Color.BLACK);
         transaction.hide(fragmentMoodRecord);//隐藏fragmentMoodRecord
         transaction.commit();
     }

@@ -38,6 +38,7 @@ import com.example.haier.talkdog.utils.SharePerfencesHelper;
 import com.example.haier.talkdog.utils.ToastTask;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public class Myservice extends Service {
     private SharePerfencesHelper helper;
@@ -95,10 +96,15 @@ public class Myservice extends Service {
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
+        try {
+            thread.handlerReady.await();              // the looper thread has built mHandler
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         message = Message.obtain();
-        // Prefixing "" turns a missing "key" extra into the string "null", which matches none of
-        // the branches below.
-        msg = "" + intent.getStringExtra("key");
+        // Prefixing "" turns a missing "key" extra (or the missing intent of a sticky restart)
+        // into the string "null", which matches none of the branches below.
+        msg = "" + (intent == null ? null : intent.getStringExtra("key"));
         if (msg.equals("0x11")) {
             message.what = 17;
             thread.mHandler.sendMessage(message);
@@ -434,6 +440,7 @@ public class Myservice extends Service {
 
     public class MyThread implements Runnable {
         private Handler mHandler;
+        private final CountDownLatch handlerReady = new CountDownLatch(1);
 
         @Override
         public void run() {
@@ -513,6 +520,7 @@ public class Myservice extends Service {
                     }
                 }
             };
+            handlerReady.countDown();
             Looper.loop();
         }
     }

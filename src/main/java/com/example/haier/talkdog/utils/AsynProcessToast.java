@@ -25,19 +25,17 @@ public class AsynProcessToast extends AsyncTask<Void, Integer, Integer> {
 
     @Override
     protected Integer doInBackground(Void... params) {
-
+        try {
+            // The wait runs on the task's background thread, not on the main thread.
+            Thread.sleep(2000);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         return null;
     }
 
     @Override
     protected void onPostExecute(Integer integer) {
-        try {
-            // The pause runs in onPostExecute, on the main thread, so nothing else on that thread
-            // runs during those 2 s.
-            Thread.sleep(2000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         View layout = LayoutInflater.from(context).inflate(R.layout.transla_dog, null);
         TextView textView = (TextView) layout.findViewById(R.id.translate_text);
         textView.setText(word);

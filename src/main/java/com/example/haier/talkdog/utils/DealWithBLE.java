@@ -179,7 +179,7 @@ public class DealWithBLE {
                             + bytes[17] + bytes[18] + bytes[19]);
                     if (i == 1) {
                         exerciseMorning = new ExerciseMorning();
-                        if(bytes[1]>GetTime.getMonth()+1)
+                        if(bytes[1]>GetTime.getMonth())
                             exerciseMorning.setYear(GetTime.getYear() - 1);
                         else
                             exerciseMorning.setYear((GetTime.getYear()));

@@ -74,17 +74,19 @@ public class TranslateActivityTest {
         assertTrue(mood.isVisible());
         assertEquals(Arrays.asList(320, 0, 0, 160, 0, 0), bars(mood));
 
-        // Away from the screen another bark comes; on return every mood fragment counts afresh.
+        // Away from the screen another bark comes; on return its two fragments count afresh.
         controller.pause();
         collar.bark(120, 3);
         shadowOf(Looper.getMainLooper()).idle();
         controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, screen.getSupportFragmentManager().getFragments().size());
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MoodRecordFragment) {
                 assertEquals(Arrays.asList(240, 0, 0, 240, 0, 0), bars(fragment));
             }
         }
+        assertEquals(2, controller.recreate().get().getSupportFragmentManager().getFragments().size());
 
         // With the screen opened again, the link drops: the settings the screens read say so.
         Robolectric.buildActivity(TranslateActivity.class).setup();

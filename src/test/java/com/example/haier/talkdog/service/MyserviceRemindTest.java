@@ -15,11 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 
@@ -37,16 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyserviceRemindTest {
 
-    /** Starts Myservice with the intent an armed alarm carries, once its Looper thread has its handler. */
-    public static void fire(Intent alarmIntent) throws Exception {
-        ServiceController<Myservice> controller = Robolectric.buildService(Myservice.class, alarmIntent).create();
-        Field threadField = Myservice.class.getDeclaredField("thread");
-        threadField.setAccessible(true);
-        final Object thread = threadField.get(controller.get());
-        final Field handler = thread.getClass().getDeclaredField("mHandler");
-        handler.setAccessible(true);
-        Backend.waitFor(() -> handler.get(thread) != null);
-        controller.startCommand(0, 1);
+    /** Starts Myservice with the intent an armed alarm carries, as the system does: created, then the command. */
+    public static void fire(Intent alarmIntent) {
+        Robolectric.buildService(Myservice.class, alarmIntent).create().startCommand(0, 1);
     }
 
     @Test
@@ -83,6 +74,8 @@ public class MyserviceRemindTest {
         ShadowAlarmManager.ScheduledAlarm armed = alarms().getScheduledAlarms().get(0);
         assertEquals(when(bathAt.getTimeInMillis() + 7 * DAY), when(armed.triggerAtTime));
         assertEquals(7 * DAY, armed.interval);
+        // a sticky restart hands the service no intent
+        Robolectric.buildService(Myservice.class).create().get().onStartCommand(null, 0, 2);
 
         // a one-off whose time has passed is listed without an alarm of its own
         Calendar passed = Calendar.getInstance();
