@@ -37,6 +37,14 @@ public class DodIntroduceActivity extends AppCompatActivity {
         HttpImage();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mQueue != null) {
+            mQueue.stop();            // the page's request queue ends with the page
+        }
+    }
+
     /**
      * Extra keys are "content", "title", "ImageURL" and "imagebuttomUrl".
      */
@@ -71,7 +79,8 @@ public class DodIntroduceActivity extends AppCompatActivity {
     }
     /**
      * Image loading is skipped entirely when the main URL is absent. Each call builds a new
-     * request queue. The same drawable serves as both the loading and the error image.
+     * request queue, stopped in onDestroy. The same drawable serves as both the loading and the
+     * error image.
      */
     private void HttpImage() {
         if (ImageURl != null){

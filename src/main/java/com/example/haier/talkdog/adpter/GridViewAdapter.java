@@ -108,6 +108,7 @@ public class GridViewAdapter extends BaseAdapter implements AbsListView.OnScroll
             Log.i("Tag", "取消下载");
         }
         iclist.clear();
+        mQueue.stop();
     }
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {

@@ -25,7 +25,7 @@ public class PetDietListAdapter extends BaseAdapter {
     private List<DietItemInfo> list;
     private Context context;
     private viewHolder mHolder;
-    private RequestQueue mQueue;
+    private static RequestQueue mQueue;
 
     public PetDietListAdapter(List<DietItemInfo> list, Context context) {
         this.list = list;
@@ -49,9 +49,11 @@ public class PetDietListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // A fresh queue is created on each bind. Together with the new BitmapCahe below, one bind
-        // never reuses another bind's cached bitmap.
-        mQueue = Volley.newRequestQueue(context);
+        // One queue serves every bind of every list (a new list comes with each answer). With the
+        // new BitmapCahe below, one bind never reuses another bind's cached bitmap.
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         if (convertView == null) {
             mHolder = new viewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.pet_diet_listview, null);
@@ -90,9 +92,13 @@ public class PetDietListAdapter extends BaseAdapter {
 
     // clears the stars above the given rank
     private void setStar(String s) {
+        // A recycled row gets its five stars back before the rank clears some.
+        for (ImageView star : new ImageView[]{mHolder.star2, mHolder.star3, mHolder.star4, mHolder.star5}) {
+            star.setImageResource(R.drawable.pet_star);
+        }
 
         // The rank is compared as a string, so a null rank throws here. "5" and any unknown value
-        // leave all five stars as they are.
+        // leave all five stars shown.
         if (s.equals("1")) {
             mHolder.star2.setImageBitmap(null);
             mHolder.star3.setImageBitmap(null);

@@ -35,7 +35,7 @@ public class PetDietFragment extends Fragment {
     private ListView listView;
     private PetDietListAdapter adapter;
     private Context context;
-    private DownLoad downLoad;
+    private volatile DownLoad downLoad;        // set by the download thread
     private MyThread myThread;
 
     private String URL="http://www.server.example/a/dog_diet.php?action=dog_diet";
@@ -65,8 +65,10 @@ public class PetDietFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Cancels the diet request started by the most recent onResume.
-        downLoad.dietcancle();
+        // Cancels the diet request started by the most recent onResume, once its thread has made it.
+        if (downLoad != null) {
+            downLoad.dietcancle();
+        }
     }
 
     @Override

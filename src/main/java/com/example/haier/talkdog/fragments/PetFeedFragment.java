@@ -61,9 +61,8 @@ public class PetFeedFragment extends Fragment {
         download.downloadFeedData(getContext(),URL, new DownLoad.DownLoadFeedListener() {
             @Override
             public void onRequest( final List<FeedItemInfo> info) {
-                // Reads the first entry, so the list must hold at least one item when this
-                // callback runs.
-                Log.i("tag", "---"+info.get(0).toString());
+                // Logs the whole list, which may be empty.
+                Log.i("tag", "---"+info.toString());
                 // Each row shows only the title. The full feed text is passed on only when the row
                 // is tapped.
                 listView.setAdapter(new CommonAdapter<FeedItemInfo>(getContext(),info,R.layout.pet_feed_listview) {

@@ -1,6 +1,7 @@
 package com.example.haier.talkdog.fragments;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -438,8 +439,10 @@ public class PetMotionFragment extends Fragment implements View.OnClickListener{
         {
             Log.i("tag","tagkkk");
             if (SharePerfencesHelper.getBoolean("IsLogin")) {
-                // A new Volley queue and ImageLoader are created on each call.
-                mQueue  = Volley.newRequestQueue(getContext());
+                // One Volley queue serves every call; a new ImageLoader is created on each.
+                if (mQueue == null) {
+                    mQueue  = Volley.newRequestQueue(getContext());
+                }
                 //创建Imagelooder
                 ImageLoader imageLoader = new ImageLoader(mQueue,new BitmapCahe());
                 //ImageLoder的ImageListener,当获得图片后回调ImageView
@@ -472,6 +475,8 @@ public class PetMotionFragment extends Fragment implements View.OnClickListener{
             e.printStackTrace();
         }
         params.put("token",SharePerfencesHelper.getString("access_token"));
+        // The answer may come after the user has left this page: its toasts use the application.
+        final Context app = getContext().getApplicationContext();
         HttpClientUtils.postImage(getContext(), Image_URl, params, new AsyncHttpResponseHandler(){
 
             @Override
@@ -483,7 +488,7 @@ public class PetMotionFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onSuccess(int statusCode, Header[] arg1, byte[] responseBody) {
 
-                Toast.makeText(getContext(),"你已经上传成功",Toast.LENGTH_SHORT).show();
+                Toast.makeText(app,"你已经上传成功",Toast.LENGTH_SHORT).show();
                 success = 1;
                 // The same local file is decoded and shown, so the background matches what was
                 // uploaded.
@@ -496,7 +501,7 @@ public class PetMotionFragment extends Fragment implements View.OnClickListener{
             public void onFailure(int i, Header[] arg1, byte[] responseBody, Throwable arg3) {
 
                 success = 2;
-                Toast.makeText(getContext(),"上传失败",Toast.LENGTH_SHORT).show();
+                Toast.makeText(app,"上传失败",Toast.LENGTH_SHORT).show();
                 // The local file is deleted on failure, so the next upload sends no file until a
                 // new crop is written.
                 sdcardTempFile.delete();

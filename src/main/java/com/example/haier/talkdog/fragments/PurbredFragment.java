@@ -100,6 +100,9 @@ public class PurbredFragment extends Fragment {
                         // grid position indexes straight into getDog_cate().
                         final DogItemInfo dogItemInfo = gson.fromJson(response.toString(), DogItemInfo.class);
                         Log.i("tag","1");
+                        if (gridViewAdapter != null) {
+                            gridViewAdapter.stophttp();      // the replaced adapter's queue ends
+                        }
                         gridViewAdapter=new GridViewAdapter(dogItemInfo, getContext(), gridview);
                         Log.i("tag","2");
                         gridview.setAdapter(gridViewAdapter);

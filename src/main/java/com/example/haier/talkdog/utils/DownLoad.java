@@ -53,6 +53,7 @@ public class DownLoad {
         JsonObjectRequest dogJsonRequest = new JsonObjectRequest(Request.Method.GET, downLoadURL, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                requestQueue.stop();          // one request per queue: its threads end with its answer
                 try {
                     if (response.getString("code").equals("200")) {
                         //获取到JSONArray数组，进行遍历即可得到各个json对象
@@ -73,6 +74,7 @@ public class DownLoad {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
 
             }
         });
@@ -84,6 +86,7 @@ public class DownLoad {
         dietJsonRequest = new JsonObjectRequest(Request.Method.GET, Url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                dietRequestQueue.stop();
                 try {
                     if (response.getString("code").equals("200")) {
                         //获取到JSONArray数组，进行遍历即可得到各个json对象
@@ -119,9 +122,11 @@ public class DownLoad {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                dietRequestQueue.stop();
 
             }
         });
+        dietJsonRequest.setTag(dietJsonRequest);               // the tag its cancel matches
         dietRequestQueue.add(dietJsonRequest);
     }
 
@@ -130,6 +135,7 @@ public class DownLoad {
         feedJsonRequest = new JsonObjectRequest(Request.Method.GET, Url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                feedRequestQueue.stop();
                 try {
                     if (response.getString("code").equals("200")) {
                         JSONArray jsonArray_list = response.getJSONObject("data").getJSONArray("dog_feed");
@@ -158,22 +164,27 @@ public class DownLoad {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                feedRequestQueue.stop();
 
             }
         });
+        feedJsonRequest.setTag(feedJsonRequest);               // the tag its cancel matches
         feedRequestQueue.add(feedJsonRequest);
     }
 
     public void feedcancle() {
         feedRequestQueue.cancelAll(feedJsonRequest);
+        feedRequestQueue.stop();
     }
 
     public void dietcancle() {
         dietRequestQueue.cancelAll(dietJsonRequest);
+        dietRequestQueue.stop();
     }
 
     public void montioncancle() {
         motionRequestQueue.cancelAll(motionJsonRequest);
+        motionRequestQueue.stop();
     }
 
     private void purcancle() {
@@ -185,6 +196,7 @@ public class DownLoad {
         motionRequestQueue = Volley.newRequestQueue(context);
         motionJsonRequest = new JsonObjectRequest(Request.Method.GET, Url, new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
+                motionRequestQueue.stop();
                 try {
                     if (response.getString("code").equals("200")) {
                         Gson gson = new Gson();
@@ -202,9 +214,11 @@ public class DownLoad {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                motionRequestQueue.stop();
 
             }
         });
+        motionJsonRequest.setTag(motionJsonRequest);               // the tag its cancel matches
         motionRequestQueue.add(motionJsonRequest);
     }
 

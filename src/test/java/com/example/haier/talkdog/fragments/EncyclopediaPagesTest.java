@@ -20,15 +20,23 @@ import com.example.haier.talkdog.activitys.EncyclopediaActivity;
 import com.example.haier.talkdog.activitys.LoginActivity;
 import com.example.haier.talkdog.activitys.PetDietActivity;
 import com.example.haier.talkdog.activitys.PetIntroduceActivity;
+import com.example.haier.talkdog.utils.DownLoad;
 import com.example.haier.talkdog.utils.SharePerfencesHelper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -36,6 +44,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The encyclopedia's four pages against stubs/data/encyclopedia.json, their detail screens and back buttons. */
@@ -67,8 +76,11 @@ public class EncyclopediaPagesTest {
         back(breed);
     }
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     @Test
-    public void feedingListsTheTitlesAndOpensOneWithItsText() {
+    public void feedingListsTheTitlesAndOpensOneWithItsText() throws Exception {
         EncyclopediaActivity encyclopedia = open(R.id.tab_feed);
         assertFalse(encyclopedia.findViewById(R.id.Purebred_girdview).isShown());
         ListView list = (ListView) encyclopedia.findViewById(R.id.pet_feed_listview);
@@ -83,6 +95,33 @@ public class EncyclopediaPagesTest {
         assertEquals("成年犬每天喂两次，定时定量，备好清水。", text(article, R.id.introduce_content));
         System.out.println(Screen.describe(article));
         back(article);
+
+        // a download ends its queue's threads with its answer, and a cancelled one answers nothing
+        String feeds = "http://www.server.example/a/dog_feed.php?action=dog_feed";
+        long threads = Backend.volleyThreads();
+        boolean[] answered = {false};
+        new DownLoad().downloadFeedData(encyclopedia, feeds, items -> answered[0] = true);
+        Backend.waitFor(() -> answered[0] && Backend.volleyThreads() <= threads);
+        DownLoad left = new DownLoad();
+        left.downloadFeedData(encyclopedia, feeds, items -> fail("a cancelled download answered"));
+        left.feedcancle();
+        Backend.waitFor(() -> Backend.volleyThreads() <= threads);
+
+        // an empty feed list from the server shows an empty page
+        File shipped = new File(System.getProperty("backend.dir"));
+        File data = folder.newFolder("data");
+        JsonObject encyclopediaData = new JsonParser().parse(new String(Files.readAllBytes(
+                new File(shipped, "data/encyclopedia.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        encyclopediaData.add("dog_feed", new JsonArray());
+        Files.write(new File(data, "encyclopedia.json").toPath(), encyclopediaData.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("backend.dir", data.getParent());
+        try {
+            ListView empty = (ListView) open(R.id.tab_feed).findViewById(R.id.pet_feed_listview);
+            Backend.waitFor(() -> empty.getAdapter() != null);
+            assertEquals(0, empty.getAdapter().getCount());
+        } finally {
+            System.setProperty("backend.dir", shipped.getPath());
+        }
     }
 
     @Test
@@ -108,6 +147,15 @@ public class EncyclopediaPagesTest {
             int colour = pictures[i];
             Backend.waitFor(() -> shows(picture, colour));
         }
+        // the one-star row, scrolled out and reused for the five-star item, shows five stars again;
+        // the binds share one request queue
+        long threads = Backend.volleyThreads();
+        View reused = list.getAdapter().getView(0, list.getChildAt(2), list);
+        for (int star : stars) {
+            Drawable drawn = ((ImageView) reused.findViewById(star)).getDrawable();
+            assertTrue(!(drawn instanceof BitmapDrawable) || ((BitmapDrawable) drawn).getBitmap() != null);
+        }
+        assertEquals(threads, Backend.volleyThreads());
         System.out.println(Screen.describe(encyclopedia));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -147,7 +195,9 @@ public class EncyclopediaPagesTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(encyclopedia).getNextStartedActivity().getComponent().getClassName());
 
         Backend.login("13900050001", "motion123");
-        encyclopedia = open(R.id.tab_motion);
+        ActivityController<EncyclopediaActivity> page = Robolectric.buildActivity(EncyclopediaActivity.class).setup();
+        encyclopedia = page.get();
+        encyclopedia.findViewById(R.id.tab_motion).performClick();
         encyclopedia.findViewById(R.id.button2).performClick();
         Intent pick = shadowOf(encyclopedia).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -162,6 +212,14 @@ public class EncyclopediaPagesTest {
             ImageView background = (ImageView) encyclopedia.findViewById(R.id.motion_backgroud);
             Backend.waitFor(() -> "你已经上传成功".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(shows(background, 0x006400));
+            // an upload answered as the page is left still says so
+            int toasts = ShadowToast.shownToastCount();
+            encyclopedia.findViewById(R.id.button2).performClick();
+            shadowOf(encyclopedia).receiveResult(shadowOf(encyclopedia).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+            Thread.sleep(1000);                  // the answer waits on the main thread while the page is left
+            page.pause().stop().destroy();
+            Backend.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("你已经上传成功", ShadowToast.getTextOfLatestToast());
         } finally {
             cropped.delete();
         }
@@ -170,8 +228,13 @@ public class EncyclopediaPagesTest {
         Backend.login("13900050001", "motion123");
         Backend.waitFor(() -> SharePerfencesHelper.getString("montion").startsWith("http://"));
         assertEquals("", SharePerfencesHelper.getString("dog_icon"));
-        EncyclopediaActivity again = open(R.id.tab_motion);
-        Backend.waitFor(() -> shows((ImageView) again.findViewById(R.id.motion_backgroud), 0x006400));
+        ActivityController<EncyclopediaActivity> again = Robolectric.buildActivity(EncyclopediaActivity.class).setup();
+        again.get().findViewById(R.id.tab_motion).performClick();
+        Backend.waitFor(() -> shows((ImageView) again.get().findViewById(R.id.motion_backgroud), 0x006400));
+        // each resume loads it again through the same request queue
+        long threads = Backend.volleyThreads();
+        again.pause().resume().pause().resume();
+        Backend.waitFor(() -> Backend.volleyThreads() <= threads);
     }
 
     private static EncyclopediaActivity open(int tab) {
