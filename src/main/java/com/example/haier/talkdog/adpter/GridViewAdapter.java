@@ -100,7 +100,7 @@ public class GridViewAdapter extends BaseAdapter implements AbsListView.OnScroll
     }
     /**
      * Cancels every tracked request and empties iclist so that later cancels do not touch finished
-     * containers.
+     * containers, then stops the queue: the adapter is done with.
      */
     public void stophttp(){
         for(ImageLoader.ImageContainer ic:iclist) {
