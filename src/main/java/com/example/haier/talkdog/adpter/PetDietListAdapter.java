@@ -26,6 +26,7 @@ public class PetDietListAdapter extends BaseAdapter {
     private Context context;
     private viewHolder mHolder;
     private static RequestQueue mQueue;
+    private static Context application;       // the running application mQueue serves
 
     public PetDietListAdapter(List<DietItemInfo> list, Context context) {
         this.list = list;
@@ -49,10 +50,12 @@ public class PetDietListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // One queue serves every bind of every list (a new list comes with each answer). With the
-        // new BitmapCahe below, one bind never reuses another bind's cached bitmap.
-        if (mQueue == null) {
-            mQueue = Volley.newRequestQueue(context);
+        // One queue serves every bind of every list (a new list comes with each answer) in the
+        // running application, as LiteOrmDBUtil keeps its database. With the new BitmapCahe below,
+        // one bind never reuses another bind's cached bitmap.
+        if (mQueue == null || application != context.getApplicationContext()) {
+            application = context.getApplicationContext();
+            mQueue = Volley.newRequestQueue(application);
         }
         if (convertView == null) {
             mHolder = new viewHolder();
