@@ -14,8 +14,8 @@ import java.util.GregorianCalendar;
  */
 public class DataArithmetic {
 
-    private String str1;//比较两个时间的字符串数据1
-    private String str2;//比较两个时间的字符串数据2
+    private String nowStr;//比较两个时间的字符串数据1
+    private String givenStr;//比较两个时间的字符串数据2
     private String Time;//时间段的格式
     private int myear;
     private int mmonth;
@@ -42,8 +42,8 @@ public class DataArithmetic {
      * The format of Time must match the method used: "MM-dd" for matchbirthday, "yyyy-MM-dd" for
      * matchAge, and "yyyy-MM-dd HH:mm:ss" for comparetime.
      */
-    public DataArithmetic(String yyyyMMDD) {
-        this.Time = yyyyMMDD;
+    public DataArithmetic(String time) {
+        this.Time = time;
     }
 
     public DataArithmetic(int myear, int mmonth, int mday) {
@@ -61,20 +61,20 @@ public class DataArithmetic {
 
         SimpleDateFormat formatter = new SimpleDateFormat("MM-dd");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        str1 = formatter.format(curDate);//将系统时间转换为格式化的数据
-        this.str2 = Time;
-        Log.i("tag", str1 + "----" + str2);
+        nowStr = formatter.format(curDate);//将系统时间转换为格式化的数据
+        this.givenStr = Time;
+        Log.i("tag", nowStr + "----" + givenStr);
         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("MM-dd");
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MM-dd");
         Date date1 = null, date2 = null;
         try {
-            date1 = simpleDateFormat1.parse(str1);
+            date1 = simpleDateFormat1.parse(nowStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         try {
             // If Time does not parse, date2 stays null and setTime below throws.
-            date2 = simpleDateFormat2.parse(str2);
+            date2 = simpleDateFormat2.parse(givenStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -116,19 +116,19 @@ public class DataArithmetic {
             xday = "0" + String.valueOf(day);
         }
         xday = String.valueOf(day);
-        str1 = String.valueOf(year) + xmonth + xday;//yyyyMMdd
-        this.str2 = Time;//yyyy-MM-dd
-        Log.i("tag", str1 + "----" + str2);
+        nowStr = String.valueOf(year) + xmonth + xday;//yyyyMMdd
+        this.givenStr = Time;//yyyy-MM-dd
+        Log.i("tag", nowStr + "----" + givenStr);
         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyyMMdd");
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
         Date date1 = null, date2 = null;
         try {
-            date1 = simpleDateFormat1.parse(str1);
+            date1 = simpleDateFormat1.parse(nowStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         try {
-            date2 = simpleDateFormat2.parse(str2);
+            date2 = simpleDateFormat2.parse(givenStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -151,19 +151,19 @@ public class DataArithmetic {
     public boolean comparetime(Long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        str1 = formatter.format(curDate);//将系统时间转换为格式化的数据
-        this.str2 = Time;
-        Log.i("tag", str1 + "----" + str2);
+        nowStr = formatter.format(curDate);//将系统时间转换为格式化的数据
+        this.givenStr = Time;
+        Log.i("tag", nowStr + "----" + givenStr);
         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date1 = null, date2 = null;
         try {
-            date1 = simpleDateFormat1.parse(str1);
+            date1 = simpleDateFormat1.parse(nowStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         try {
-            date2 = simpleDateFormat2.parse(str2);
+            date2 = simpleDateFormat2.parse(givenStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -207,7 +207,7 @@ public class DataArithmetic {
             xday = "0" + String.valueOf(day);
         }
         xday = String.valueOf(day);
-        str1 = String.valueOf(year) + xmonth + xday;//yyyyMMdd
+        nowStr = String.valueOf(year) + xmonth + xday;//yyyyMMdd
         // Pads to two digits so "yyyyMMdd" parses the date. For example, 3 becomes "03".
         if (mmonth < 10) {
             smonth = "0" + String.valueOf(mmonth);
@@ -219,18 +219,18 @@ public class DataArithmetic {
         } else {
             sday = String.valueOf(mday);
         }
-        str2 = String.valueOf(myear) + smonth + sday;
-        Log.i("tag", str1 + "----" + str2);
+        givenStr = String.valueOf(myear) + smonth + sday;
+        Log.i("tag", nowStr + "----" + givenStr);
         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyyMMdd");
 
         Date date1 = null, date2 = null;
         try {
-            date1 = simpleDateFormat1.parse(str1);
+            date1 = simpleDateFormat1.parse(nowStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         try {
-            date2 = simpleDateFormat1.parse(str2);
+            date2 = simpleDateFormat1.parse(givenStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
