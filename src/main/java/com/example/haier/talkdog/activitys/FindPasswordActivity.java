@@ -35,7 +35,7 @@ public class FindPasswordActivity extends AppCompatActivity implements View.OnCl
     private TextView hint, passwordhint;
     private Button verification;
     private String number;
-    private String URL_REGISTER = "https://www.pet-service.example/a/userResetPwd.php";
+    private String URL_RESET_PASSWORD = "https://www.pet-service.example/a/userResetPwd.php";
     private String sure = "正确";
     private ImageButton back;
     private RelativeLayout register;
@@ -116,7 +116,7 @@ public class FindPasswordActivity extends AppCompatActivity implements View.OnCl
             case R.id.Register:
                 if (password.getText().toString().equals(passwordAgain.getText().toString())){
                     if (password.getText().length()>=8)
-                        httpRegister();
+                        httpResetPassword();
                     else
                         passwordhint.setText("请至少输入8位数的密码");
                 }else
@@ -153,13 +153,13 @@ public class FindPasswordActivity extends AppCompatActivity implements View.OnCl
     }
 
     /*请求重置密码*/
-    private void httpRegister() {
+    private void httpResetPassword() {
         RequestParams params = new RequestParams();
         params.put("action", "resetPwd");//设置值
         params.put("phone",""+userPhone.getText());
         params.put("smsCode",verificationNumber.getText().toString());
         params.put("pwd",MD5Utils.encode(passwordAgain.getText().toString()));
-        HttpClientUtils.get(URL_REGISTER, params, new JsonHttpResponseHandler(){
+        HttpClientUtils.get(URL_RESET_PASSWORD, params, new JsonHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
