@@ -165,8 +165,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         SharePerfencesHelper.putString("existTime", String.valueOf(info.getData().getExpire_in()));
         Log.i("tag","0"+info.getUser().getIntegral());
         if (!info.getUser().getIntegral().equals("")){
-           int i =Integer.parseInt(info.getUser().getIntegral()) ;
-             SharePerfencesHelper.putInt("integral",i);
+             SharePerfencesHelper.putInt("integral",Integer.parseInt(info.getUser().getIntegral()));
          }
         Log.i("tag","1");
         SharePerfencesHelper.putString("dog_name", info.getDog().getDog_name());

@@ -127,8 +127,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         if (!homeInfo.getData().getVersion().getVersionName().equals("")) {
                             SharePerfencesHelper.putString("servicePhone", homeInfo.getData().getService_hotline());
                             SharePerfencesHelper.putString("versionName", homeInfo.getData().getVersion().getVersionName());
-                            int p = Integer.parseInt(homeInfo.getData().getVersion().getVersionCode());
-                            SharePerfencesHelper.putInt("versionCode", p);
+                            SharePerfencesHelper.putInt("versionCode", Integer.parseInt(homeInfo.getData().getVersion().getVersionCode()));
                             SharePerfencesHelper.putString("remark", homeInfo.getData().getVersion().getRemark());
                             SharePerfencesHelper.putString("apkUrl", homeInfo.getData().getVersion().getVup_url());
                         }
