@@ -60,7 +60,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private View view;
     ConnectionDetector connectionDetector;
     private Gson gson;
-    private List list1;
+    private List translationList;
     private RequestQueue requestQueue;
     private String HomeURl = "https://banner-host.example/a/banners.php?action=banners";
     private List<String> list;
@@ -222,9 +222,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 startActivity(healthIntent);
                 break;
             case R.id.button_translate:
-                list1 = LiteOrmDBUtil.getQueryAll(TranslationInfo.class);
-                Log.i("tag", "" + list1.size());
-                if (list1.size() > 0) {
+                translationList = LiteOrmDBUtil.getQueryAll(TranslationInfo.class);
+                Log.i("tag", "" + translationList.size());
+                if (translationList.size() > 0) {
                     Intent translateIntent = new Intent(getActivity().getBaseContext(), TranslateActivity.class);
                     startActivity(translateIntent);
                 } else {
