@@ -202,7 +202,7 @@ public class MineFragment extends Fragment implements View.OnClickListener{
         }
     }
 
-    private void httpIcon(ImageView imageView,String URl,int i) {
+    private void httpIcon(ImageView imageView,String URl,int defaultImage) {
         Log.i("tagM", "tagkkk0");
         if(!URl.equals("")){
             Log.i("tagM", "tagkkk1");
@@ -211,7 +211,7 @@ public class MineFragment extends Fragment implements View.OnClickListener{
             }
             ImageLoader mIamgeLoader = new ImageLoader(mQueue,new BitmapCahe());
             final ImageLoader.ImageListener listener = ImageLoader.getImageListener(
-                    imageView,i,i);
+                    imageView,defaultImage,defaultImage);
             Log.i("tagM", "tagkkk2");
             bitmap = mIamgeLoader.get(URl, listener).getBitmap();
             Log.i("tagM", "tagkkk3");
@@ -235,11 +235,11 @@ public class MineFragment extends Fragment implements View.OnClickListener{
                 try {
                     if(!response.getString("code").equals("400")){
                         if(response.getString("code").equals("200")){
-                            SignInfo userInfo;
+                            SignInfo signInfo;
                             SharePerfencesHelper.Create(getContext(), "User");
                             String sharName = SharePerfencesHelper.getString("User");
 
-                            userInfo = gson.fromJson(response.toString(),SignInfo.class);
+                            signInfo = gson.fromJson(response.toString(),SignInfo.class);
                             List<SignInfo> list = new ArrayList<>();
                         }
 
@@ -359,12 +359,12 @@ public class MineFragment extends Fragment implements View.OnClickListener{
                                     SharePerfencesHelper.putInt(signYear, GetTime.getYear());
                                     SharePerfencesHelper.putInt(signMonth, GetTime.getMonth());
                                     JSONObject jsonObject = response.getJSONObject("data");
-                                    int i = Integer.parseInt(jsonObject.getString(integralNumber));
-                                    if (i!=0){
-                                        SharePerfencesHelper.putInt(integralNumber,i);
+                                    int integral = Integer.parseInt(jsonObject.getString(integralNumber));
+                                    if (integral!=0){
+                                        SharePerfencesHelper.putInt(integralNumber,integral);
                                     }
                                     signText.setText(signed);
-                                    integralText.setText(i+"");
+                                    integralText.setText(integral+"");
                                     Toast.makeText(getContext(),"签到成功",Toast.LENGTH_SHORT).show();
                                 }else if(response.getString("code").equals("400")){
                                     Toast.makeText(getContext(),"今天你已经签到了",Toast.LENGTH_SHORT).show();
@@ -429,9 +429,9 @@ public class MineFragment extends Fragment implements View.OnClickListener{
             String time = SharePerfencesHelper.getString("created_time");
             String existTime = SharePerfencesHelper.getString("existTime");
         DataArithmetic arithmetic = new DataArithmetic(time);
-        long tim = Long.parseLong(existTime);
-        Log.i("tag数据", existTime + "---" + tim);
-        isDated = arithmetic.comparetime(tim);
+        long existSeconds = Long.parseLong(existTime);
+        Log.i("tag数据", existTime + "---" + existSeconds);
+        isDated = arithmetic.comparetime(existSeconds);
         return isDated;
     }
 
