@@ -109,7 +109,7 @@ public class SettinglActvity extends AppCompatActivity implements View.OnClickLi
         if (!SharePerfencesHelper.getString("servicePhone").equals("")) {
             phone.setText("" + SharePerfencesHelper.getString("servicePhone"));
         }
-        int VersionCode= Integer.valueOf(SharePerfencesHelper.getInt("versionCode"));
+        int VersionCode= SharePerfencesHelper.getInt("versionCode");
         if (VersionCode>GetVersion.getVerCode(this)){
             version.setText("发现新版本："+SharePerfencesHelper.getString("versionName"));
             hint.setImageResource(R.drawable.spot);
