@@ -127,19 +127,19 @@ public class ExerciseReportActivity extends AppCompatActivity {
     private void setHigh(List<Daydata> list1) {
         //根据list得到bar的高度，最大是130
         RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) line1.getLayoutParams(); //取控件line1当前的布局参数
-        linearParams.height = (int) (list1.get(0).getMinute() * 130 / (7 * 1440));
+        linearParams.height = (list1.get(0).getMinute() * 130 / (7 * 1440));
         line1.setLayoutParams(linearParams);
         data1.setText(list1.get(0).getData());
         RelativeLayout.LayoutParams linearParams1 = (RelativeLayout.LayoutParams) line2.getLayoutParams(); //取控件line2当前的布局参数
-        linearParams1.height = (int) (list1.get(1).getMinute() * 130 / (7 * 1440));
+        linearParams1.height = (list1.get(1).getMinute() * 130 / (7 * 1440));
         line2.setLayoutParams(linearParams1);
         data2.setText(list1.get(1).getData());
         RelativeLayout.LayoutParams linearParams2 = (RelativeLayout.LayoutParams) line3.getLayoutParams(); //取控件line3当前的布局参数
-        linearParams2.height = (int) (list1.get(2).getMinute() * 130 / (7 * 1440));
+        linearParams2.height = (list1.get(2).getMinute() * 130 / (7 * 1440));
         line3.setLayoutParams(linearParams2);
         data3.setText(list1.get(2).getData());
         RelativeLayout.LayoutParams linearParams3 = (RelativeLayout.LayoutParams) line4.getLayoutParams(); //取控件line4当前的布局参数
-        linearParams3.height = (int) (list1.get(3).getMinute() * 130 / (7 * 1440));
+        linearParams3.height = (list1.get(3).getMinute() * 130 / (7 * 1440));
         line4.setLayoutParams(linearParams3);
         data4.setText(list1.get(3).getData());
         Log.i("taggf",""+list1.get(3).getMinute()*130/(7*1440));
