@@ -41,15 +41,15 @@ public class ExerciseReportActivity extends AppCompatActivity {
     private TextView data2;
     private TextView data3;
     private TextView data4;
-    private BarChart sleepdayreport;
-    private BarChart sleepmonthreport;
-    private BarChart sleepweekreport;
+    private BarChart exercisedayreport;
+    private BarChart exercisemonthreport;
+    private BarChart exerciseweekreport;
     private Daydata daydata;
     private List<BarModel> list;
     private List<Integer> daylist;
     private List<Integer> weeklist;
     private List<Integer> monthlist;
-    private int sleeptime;
+    private int exercisetime;
     private ImageButton back;
     private long weekdata;
     private TextView title;
@@ -99,8 +99,8 @@ public class ExerciseReportActivity extends AppCompatActivity {
         //初始化bar
         list = setmonthbar(list1, list, 0xff27bbec);
         //将bar放到控件中
-        sleepmonthreport.addBarList(list);
-        sleepmonthreport.setShowValues(false);
+        exercisemonthreport.addBarList(list);
+        exercisemonthreport.setShowValues(false);
 
 
     }
@@ -158,10 +158,10 @@ public class ExerciseReportActivity extends AppCompatActivity {
         //初始化bar
         list = setdaybar(list1, list, 0xff27bbec);
         //将bar放到控件中
-        sleepdayreport.addBarList(list);
+        exercisedayreport.addBarList(list);
         //设置图例字号并显示bar值
-        sleepdayreport.setLegendTextSize(2.0F);
-        sleepdayreport.setShowValues(true);
+        exercisedayreport.setLegendTextSize(2.0F);
+        exercisedayreport.setShowValues(true);
 
     }
 
@@ -181,8 +181,8 @@ public class ExerciseReportActivity extends AppCompatActivity {
         time=System.currentTimeMillis();
         title= (TextView) findViewById(R.id.title);
         title.setText("运动时间");
-        sleepdayreport= (BarChart) findViewById(R.id.day_report).findViewById(R.id.barchart);
-        sleepmonthreport= (BarChart) findViewById(R.id.month_report).findViewById(R.id.barchart);
+        exercisedayreport= (BarChart) findViewById(R.id.day_report).findViewById(R.id.barchart);
+        exercisemonthreport= (BarChart) findViewById(R.id.month_report).findViewById(R.id.barchart);
         line1= (RelativeLayout) findViewById(R.id.week_report).findViewById(R.id.line1);
         line2= (RelativeLayout) findViewById(R.id.week_report).findViewById(R.id.line2);
         line3= (RelativeLayout) findViewById(R.id.week_report).findViewById(R.id.line3);
@@ -225,37 +225,37 @@ public class ExerciseReportActivity extends AppCompatActivity {
     }
 
     //设定日条形图
-    private List<BarModel> setdaybar(List<Daydata> list1, List<BarModel> list, int i) {
+    private List<BarModel> setdaybar(List<Daydata> list1, List<BarModel> list, int color) {
         List<BarModel> list2 = new ArrayList<>();
         // 0xffffff has a zero alpha byte, so this bar is transparent. Its value of 1440, the
         // minutes in one day, sets the largest value on the day chart.
         list2.add(new BarModel("", 1440, 0xffffff));
-        list2.add(new BarModel(list1.get(0).getData(), list1.get(0).getMinute(), i));
-        list2.add(new BarModel(list1.get(1).getData(), list1.get(1).getMinute(), i));
-        list2.add(new BarModel(list1.get(2).getData(), list1.get(2).getMinute(), i));
-        list2.add(new BarModel(list1.get(3).getData(), list1.get(3).getMinute(), i));
-        list2.add(new BarModel(list1.get(4).getData(), list1.get(4).getMinute(), i));
-        list2.add(new BarModel(list1.get(5).getData(), list1.get(5).getMinute(), i));
-        list2.add(new BarModel(list1.get(6).getData(), list1.get(6).getMinute(), i));
+        list2.add(new BarModel(list1.get(0).getData(), list1.get(0).getMinute(), color));
+        list2.add(new BarModel(list1.get(1).getData(), list1.get(1).getMinute(), color));
+        list2.add(new BarModel(list1.get(2).getData(), list1.get(2).getMinute(), color));
+        list2.add(new BarModel(list1.get(3).getData(), list1.get(3).getMinute(), color));
+        list2.add(new BarModel(list1.get(4).getData(), list1.get(4).getMinute(), color));
+        list2.add(new BarModel(list1.get(5).getData(), list1.get(5).getMinute(), color));
+        list2.add(new BarModel(list1.get(6).getData(), list1.get(6).getMinute(), color));
         return list2;
     }
-    private List<BarModel> setmonthbar(List<Daydata> list1, List<BarModel> list, int i) {
+    private List<BarModel> setmonthbar(List<Daydata> list1, List<BarModel> list, int color) {
         List<BarModel> list2 = new ArrayList<>();
         // Same transparent leading bar, with 43200 = 30 × 1440 minutes, as the largest value on
         // the month chart. list1 must hold at least 12 entries.
         list2.add(new BarModel("", 30*1440, 0xffffff));
-        list2.add(new BarModel(list1.get(0).getData(), list1.get(0).getMinute(), i));
-        list2.add(new BarModel(list1.get(1).getData(), list1.get(1).getMinute(), i));
-        list2.add(new BarModel(list1.get(2).getData(), list1.get(2).getMinute(), i));
-        list2.add(new BarModel(list1.get(3).getData(), list1.get(3).getMinute(), i));
-        list2.add(new BarModel(list1.get(4).getData(), list1.get(4).getMinute(), i));
-        list2.add(new BarModel(list1.get(5).getData(), list1.get(5).getMinute(), i));
-        list2.add(new BarModel(list1.get(6).getData(), list1.get(6).getMinute(), i));
-        list2.add(new BarModel(list1.get(7).getData(), list1.get(7).getMinute(), i));
-        list2.add(new BarModel(list1.get(8).getData(), list1.get(8).getMinute(), i));
-        list2.add(new BarModel(list1.get(9).getData(), list1.get(9).getMinute(), i));
-        list2.add(new BarModel(list1.get(10).getData(), list1.get(10).getMinute(), i));
-        list2.add(new BarModel(list1.get(11).getData(), list1.get(11).getMinute(), i));
+        list2.add(new BarModel(list1.get(0).getData(), list1.get(0).getMinute(), color));
+        list2.add(new BarModel(list1.get(1).getData(), list1.get(1).getMinute(), color));
+        list2.add(new BarModel(list1.get(2).getData(), list1.get(2).getMinute(), color));
+        list2.add(new BarModel(list1.get(3).getData(), list1.get(3).getMinute(), color));
+        list2.add(new BarModel(list1.get(4).getData(), list1.get(4).getMinute(), color));
+        list2.add(new BarModel(list1.get(5).getData(), list1.get(5).getMinute(), color));
+        list2.add(new BarModel(list1.get(6).getData(), list1.get(6).getMinute(), color));
+        list2.add(new BarModel(list1.get(7).getData(), list1.get(7).getMinute(), color));
+        list2.add(new BarModel(list1.get(8).getData(), list1.get(8).getMinute(), color));
+        list2.add(new BarModel(list1.get(9).getData(), list1.get(9).getMinute(), color));
+        list2.add(new BarModel(list1.get(10).getData(), list1.get(10).getMinute(), color));
+        list2.add(new BarModel(list1.get(11).getData(), list1.get(11).getMinute(), color));
         return list2;
     }
 
@@ -287,9 +287,9 @@ public class ExerciseReportActivity extends AppCompatActivity {
         QueryBuilder qb = new QueryBuilder(ExerciseMorning.class).whereEquals("year", date.getYear()+1900)
                 .whereAppendAnd().whereEquals("month", date.getMonth()+1)
                 .whereAppendAnd().whereEquals("day",Integer.parseInt(sddayformatter.format(date)));
-        List<ExerciseMorning> sleeplist = LiteOrmDBUtil.getLiteOrm().query(qb);
+        List<ExerciseMorning> exerciselist = LiteOrmDBUtil.getLiteOrm().query(qb);
         ExerciseMorning exerciseMorning=new ExerciseMorning();
-        exerciseMorning=setlist(sleeplist,exerciseMorning);
+        exerciseMorning=setlist(exerciselist,exerciseMorning);
         Log.i("tag",""+exerciseMorning.getAllTime());
         return new Daydata(sdFormatter.format(date), exerciseMorning.getAllTime());
     }
@@ -297,58 +297,58 @@ public class ExerciseReportActivity extends AppCompatActivity {
      * Adds all 24 hourly fields of every record into the given object and returns that same
      * object. An empty list returns it unchanged.
      */
-    private ExerciseMorning setlist(List<ExerciseMorning> sleeplist,ExerciseMorning sleepMorning) {
-        for (int j=0; j<sleeplist.size(); j++) {
-            int zero= sleepMorning.getZero();
-            sleepMorning.setZero(zero+sleeplist.get(j).getZero());
-            int one=sleepMorning.getOne();
-            sleepMorning.setOne(one+sleeplist.get(j).getOne());
-            int two=sleepMorning.getTwo();
-            sleepMorning.setTwo(two+sleeplist.get(j).getTwo());
-            int three=sleepMorning.getThree();
-            sleepMorning.setThree(three+sleeplist.get(j).getThree());
-            int four=sleepMorning.getFour();
-            sleepMorning.setFour(four+sleeplist.get(j).getFour());
-            int five=sleepMorning.getFive();
-            sleepMorning.setFive(five+sleeplist.get(j).getFive());
-            int six=sleepMorning.getSix();
-            sleepMorning.setSix(six+sleeplist.get(j).getSix());
-            int seven=sleepMorning.getSeven();
-            sleepMorning.setSeven(seven+sleeplist.get(j).getSeven());
-            int eight=sleepMorning.getEight();
-            sleepMorning.setEight(eight+sleeplist.get(j).getEight());
-            int nine=sleepMorning.getNine();
-            sleepMorning.setNine(nine+sleeplist.get(j).getNine());
-            int ten=sleepMorning.getTen();
-            sleepMorning.setTen(ten+sleeplist.get(j).getTen());
-            int eleven=sleepMorning.getEleven();
-            sleepMorning.setEleven(eleven+sleeplist.get(j).getEleven());
-            int twelvw=sleepMorning.getTwelvw();
-            sleepMorning.setTwelvw(twelvw+sleeplist.get(j).getTwelvw());
-            int thirteen=sleepMorning.getThirteen();
-            sleepMorning.setThirteen(thirteen+sleeplist.get(j).getThirteen());
-            int fourteen=sleepMorning.getFourteen();
-            sleepMorning.setFourteen(fourteen+sleeplist.get(j).getFourteen());
-            int fifteen=sleepMorning.getFifteen();
-            sleepMorning.setFifteen(fifteen+sleeplist.get(j).getFifteen());
-            int sixteen=sleepMorning.getSixteen();
-            sleepMorning.setSixteen(sixteen+sleeplist.get(j).getSixteen());
-            int seventeen=sleepMorning.getSeventeen();
-            sleepMorning.setSeventeen(seventeen+sleeplist.get(j).getSeventeen());
-            int eightteen=sleepMorning.getEightteen();
-            sleepMorning.setEightteen(eightteen+sleeplist.get(j).getEightteen());
-            int nineteen=sleepMorning.getNineteen();
-            sleepMorning.setNineteen(nineteen+sleeplist.get(j).getNineteen());
-            int twenty=sleepMorning.getTwenty();
-            sleepMorning.setTwenty(twenty+sleeplist.get(j).getTwenty());
-            int twenty_one=sleepMorning.getTwenty_one();
-            sleepMorning.setTwenty_one(twenty_one+sleeplist.get(j).getTwenty_one());
-            int twenty_two=sleepMorning.getTwenty_two();
-            sleepMorning.setTwenty_two(twenty_two+sleeplist.get(j).getTwenty_two());
-            int twenty_three=sleepMorning.getTwenty_three();
-            sleepMorning.setTwenty_three(twenty_three+sleeplist.get(j).getTwenty_three());
+    private ExerciseMorning setlist(List<ExerciseMorning> exerciselist,ExerciseMorning exerciseMorning) {
+        for (int j=0; j<exerciselist.size(); j++) {
+            int zero= exerciseMorning.getZero();
+            exerciseMorning.setZero(zero+exerciselist.get(j).getZero());
+            int one=exerciseMorning.getOne();
+            exerciseMorning.setOne(one+exerciselist.get(j).getOne());
+            int two=exerciseMorning.getTwo();
+            exerciseMorning.setTwo(two+exerciselist.get(j).getTwo());
+            int three=exerciseMorning.getThree();
+            exerciseMorning.setThree(three+exerciselist.get(j).getThree());
+            int four=exerciseMorning.getFour();
+            exerciseMorning.setFour(four+exerciselist.get(j).getFour());
+            int five=exerciseMorning.getFive();
+            exerciseMorning.setFive(five+exerciselist.get(j).getFive());
+            int six=exerciseMorning.getSix();
+            exerciseMorning.setSix(six+exerciselist.get(j).getSix());
+            int seven=exerciseMorning.getSeven();
+            exerciseMorning.setSeven(seven+exerciselist.get(j).getSeven());
+            int eight=exerciseMorning.getEight();
+            exerciseMorning.setEight(eight+exerciselist.get(j).getEight());
+            int nine=exerciseMorning.getNine();
+            exerciseMorning.setNine(nine+exerciselist.get(j).getNine());
+            int ten=exerciseMorning.getTen();
+            exerciseMorning.setTen(ten+exerciselist.get(j).getTen());
+            int eleven=exerciseMorning.getEleven();
+            exerciseMorning.setEleven(eleven+exerciselist.get(j).getEleven());
+            int twelvw=exerciseMorning.getTwelvw();
+            exerciseMorning.setTwelvw(twelvw+exerciselist.get(j).getTwelvw());
+            int thirteen=exerciseMorning.getThirteen();
+            exerciseMorning.setThirteen(thirteen+exerciselist.get(j).getThirteen());
+            int fourteen=exerciseMorning.getFourteen();
+            exerciseMorning.setFourteen(fourteen+exerciselist.get(j).getFourteen());
+            int fifteen=exerciseMorning.getFifteen();
+            exerciseMorning.setFifteen(fifteen+exerciselist.get(j).getFifteen());
+            int sixteen=exerciseMorning.getSixteen();
+            exerciseMorning.setSixteen(sixteen+exerciselist.get(j).getSixteen());
+            int seventeen=exerciseMorning.getSeventeen();
+            exerciseMorning.setSeventeen(seventeen+exerciselist.get(j).getSeventeen());
+            int eightteen=exerciseMorning.getEightteen();
+            exerciseMorning.setEightteen(eightteen+exerciselist.get(j).getEightteen());
+            int nineteen=exerciseMorning.getNineteen();
+            exerciseMorning.setNineteen(nineteen+exerciselist.get(j).getNineteen());
+            int twenty=exerciseMorning.getTwenty();
+            exerciseMorning.setTwenty(twenty+exerciselist.get(j).getTwenty());
+            int twenty_one=exerciseMorning.getTwenty_one();
+            exerciseMorning.setTwenty_one(twenty_one+exerciselist.get(j).getTwenty_one());
+            int twenty_two=exerciseMorning.getTwenty_two();
+            exerciseMorning.setTwenty_two(twenty_two+exerciselist.get(j).getTwenty_two());
+            int twenty_three=exerciseMorning.getTwenty_three();
+            exerciseMorning.setTwenty_three(twenty_three+exerciselist.get(j).getTwenty_three());
     }
-        return sleepMorning;
+        return exerciseMorning;
     }
 
     /**
@@ -372,22 +372,22 @@ public class ExerciseReportActivity extends AppCompatActivity {
         //数据库查找循环查找日条形图并相加
         time=System.currentTimeMillis()-weektime*i;
         date.setTime(time);
-        sleeptime=0;
+        exercisetime=0;
         // End of the week, read before the loop walks back.
         String befortime=sdFormatter.format(Querytime);
         Log.i("tagjjbef", befortime);
         for (int j=0;j<=6;j++){
             long currytime=time-daytime*j;
             date.setTime(currytime);
-            sleeptime=queryday(date).getMinute()+sleeptime;
-            Log.i("tagjj",sleeptime+"");
+            exercisetime=queryday(date).getMinute()+exercisetime;
+            Log.i("tagjj",exercisetime+"");
         }
         // After the loop Querytime sits six days before the end, so this is the first day of the
         // week.
         String aftertime=sdFormatter.format(Querytime);
         Log.i("tagjjaft", aftertime);
         String data=aftertime+"-"+befortime;
-        return new Daydata(data, sleeptime);
+        return new Daydata(data, exercisetime);
     }
 
     private Daydata monthdata(int i) {
@@ -412,10 +412,10 @@ public class ExerciseReportActivity extends AppCompatActivity {
     private Daydata querymonth(int year, int month) {
         QueryBuilder qb = new QueryBuilder(ExerciseMorning.class).whereEquals("year", year)
                 .whereAppendAnd().whereEquals("month", month);
-        List<ExerciseMorning> sleeplist = LiteOrmDBUtil.getLiteOrm().query(qb);
+        List<ExerciseMorning> exerciselist = LiteOrmDBUtil.getLiteOrm().query(qb);
         ExerciseMorning exerciseMorning=new ExerciseMorning();
         Log.i("tag",exerciseMorning.getAllTime()+"月份");
-        exerciseMorning=setlist(sleeplist,exerciseMorning);
+        exerciseMorning=setlist(exerciselist,exerciseMorning);
         return new Daydata(String.valueOf(month), exerciseMorning.getAllTime());
     }
 }
