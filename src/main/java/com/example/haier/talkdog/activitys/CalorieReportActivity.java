@@ -41,7 +41,7 @@ public class CalorieReportActivity extends AppCompatActivity {
     private LinearLayout backgroud;
     private ImageButton back;
     private TextView title;
-    private BarChart sleepdayreport, sleepweekreport, sleepmonthreport;
+    private BarChart caloriedayreport, calorieweekreport, caloriemonthreport;
     private SimpleDateFormat sddayformatter;
     private SimpleDateFormat sdFormatter;
     private Date date;
@@ -88,8 +88,8 @@ public class CalorieReportActivity extends AppCompatActivity {
         imageView3.setImageResource(R.drawable.icon_moon2);
         // Opens the "User" preferences that isLogin reads the token and weight from.
         SharePerfencesHelper.Create(this, "User");
-        sleepdayreport = (BarChart) findViewById(R.id.day_report).findViewById(R.id.barchart);
-        sleepmonthreport = (BarChart) findViewById(R.id.month_report).findViewById(R.id.barchart);
+        caloriedayreport = (BarChart) findViewById(R.id.day_report).findViewById(R.id.barchart);
+        caloriemonthreport = (BarChart) findViewById(R.id.month_report).findViewById(R.id.barchart);
         line1 = (RelativeLayout) findViewById(R.id.week_report).findViewById(R.id.line1);
         line2 = (RelativeLayout) findViewById(R.id.week_report).findViewById(R.id.line2);
         line3 = (RelativeLayout) findViewById(R.id.week_report).findViewById(R.id.line3);
@@ -133,8 +133,8 @@ public class CalorieReportActivity extends AppCompatActivity {
             list1.add(monthdata(i, calorieReport.getData().getMonth().get(i)));
         }
         list = setmonthbar(list1, list, (int) calorieReport.getData().getValue(), 0xff27bbec);
-        sleepmonthreport.addBarList(list);
-        sleepmonthreport.setShowValues(false);
+        caloriemonthreport.addBarList(list);
+        caloriemonthreport.setShowValues(false);
     }
 
     private Daydata monthdata(int i, Double aDouble) {
@@ -195,9 +195,9 @@ public class CalorieReportActivity extends AppCompatActivity {
         // The target value is truncated to int here and becomes the height of the hidden first
         // bar.
         list = setdaybar(list1, list, 0xff27bbec, (int) calorieReport.getData().getValue());
-        sleepdayreport.addBarList(list);
-        sleepdayreport.setLegendTextSize(2);
-        sleepdayreport.setShowValues(true);
+        caloriedayreport.addBarList(list);
+        caloriedayreport.setLegendTextSize(2);
+        caloriedayreport.setShowValues(true);
     }
 
     private Daydata DayData(int i, double d) {
@@ -229,10 +229,10 @@ public class CalorieReportActivity extends AppCompatActivity {
         return daydata;
     }
 
-    private List<BarModel> setdaybar(List<Daydata> list1, List<BarModel> list, int color, int i) {
+    private List<BarModel> setdaybar(List<Daydata> list1, List<BarModel> list, int color, int value) {
         List<BarModel> list2 = new ArrayList<>();
         // transparent first bar fixes the chart's scale to the target value
-        list2.add(new BarModel("", i, 0xffffff));
+        list2.add(new BarModel("", value, 0xffffff));
         list2.add(new BarModel(list1.get(0).getData(), list1.get(0).getMinute(), color));
         list2.add(new BarModel(list1.get(1).getData(), list1.get(1).getMinute(), color));
         list2.add(new BarModel(list1.get(2).getData(), list1.get(2).getMinute(), color));
@@ -243,12 +243,12 @@ public class CalorieReportActivity extends AppCompatActivity {
         return list2;
     }
 
-    private List<BarModel> setmonthbar(List<Daydata> list1, List<BarModel> list, int i, int color) {
+    private List<BarModel> setmonthbar(List<Daydata> list1, List<BarModel> list, int value, int color) {
         List<BarModel> list2 = new ArrayList<>();
-        Log.i("tag", i * 30 + "  " + list1.get(3).getMinute());
+        Log.i("tag", value * 30 + "  " + list1.get(3).getMinute());
         // Invisible scale bar set to thirty times the target value, e.g. 500 gives 15000, so
         // monthly totals share a fixed ceiling.
-        list2.add(new BarModel("", i * 30, 0xffffff));
+        list2.add(new BarModel("", value * 30, 0xffffff));
         list2.add(new BarModel(list1.get(0).getData(), list1.get(0).getMinute(), color));
         list2.add(new BarModel(list1.get(1).getData(), list1.get(1).getMinute(), color));
         list2.add(new BarModel(list1.get(2).getData(), list1.get(2).getMinute(), color));
@@ -323,9 +323,9 @@ public class CalorieReportActivity extends AppCompatActivity {
                     if (response.getString("code").equals("200")) {
                         Toast.makeText(CalorieReportActivity.this, "数据请求成功", Toast.LENGTH_SHORT).show();
                         Log.i("tag", response.toString());
-                        CalorieReport userInfo = gson.fromJson(response.toString(), CalorieReport.class);
+                        CalorieReport calorieReport = gson.fromJson(response.toString(), CalorieReport.class);
                         Log.i("tag", "tag");
-                        initing(userInfo);
+                        initing(calorieReport);
                     } else {
                         Toast.makeText(CalorieReportActivity.this, response.getString("message"), Toast.LENGTH_SHORT).show();
                     }
@@ -387,70 +387,70 @@ public class CalorieReportActivity extends AppCompatActivity {
                 whereEquals("year", year).
                 whereAppendAnd().
                 whereEquals("month", month);
-        List<ExerciseMorning> sleeplist = LiteOrmDBUtil.getLiteOrm().query(qb);
+        List<ExerciseMorning> exerciselist = LiteOrmDBUtil.getLiteOrm().query(qb);
         ExerciseMorning exerciseMorning = new ExerciseMorning();
         Log.i("tag", exerciseMorning.getAllTime() + "月份");
-        exerciseMorning = setlist(sleeplist, exerciseMorning);
+        exerciseMorning = setlist(exerciselist, exerciseMorning);
         return new Daydata(String.valueOf(month), exerciseMorning.getAllTime());
 
     }
 
     /**
-     * Adds all 24 per-slot values of every row into sleepMorning and returns that same object.
+     * Adds all 24 per-slot values of every row into exerciseMorning and returns that same object.
      * With an empty list it comes back as constructed.
      */
-    private ExerciseMorning setlist(List<ExerciseMorning> sleeplist, ExerciseMorning sleepMorning) {
-        for (int i = 0; i < sleeplist.size(); i++) {
-            int zero = sleepMorning.getZero();
-            sleepMorning.setZero(zero + sleeplist.get(i).getZero());
-            int one = sleepMorning.getOne();
-            sleepMorning.setOne(one + sleeplist.get(i).getOne());
-            int two = sleepMorning.getTwo();
-            sleepMorning.setTwo(two + sleeplist.get(i).getTwo());
-            int three = sleepMorning.getThree();
-            sleepMorning.setThree(three + sleeplist.get(i).getThree());
-            int four = sleepMorning.getFour();
-            sleepMorning.setFour(four + sleeplist.get(i).getFour());
-            int five = sleepMorning.getFive();
-            sleepMorning.setFive(five + sleeplist.get(i).getFive());
-            int six = sleepMorning.getSix();
-            sleepMorning.setSix(six + sleeplist.get(i).getSix());
-            int seven = sleepMorning.getSeven();
-            sleepMorning.setSeven(seven + sleeplist.get(i).getSeven());
-            int eight = sleepMorning.getEight();
-            sleepMorning.setEight(eight + sleeplist.get(i).getEight());
-            int nine = sleepMorning.getNine();
-            sleepMorning.setNine(nine + sleeplist.get(i).getNine());
-            int ten = sleepMorning.getTen();
-            sleepMorning.setTen(ten + sleeplist.get(i).getTen());
-            int eleven = sleepMorning.getEleven();
-            sleepMorning.setEleven(eleven + sleeplist.get(i).getEleven());
-            int twelvw = sleepMorning.getTwelvw();
-            sleepMorning.setTwelvw(twelvw + sleeplist.get(i).getTwelvw());
-            int thirteen = sleepMorning.getThirteen();
-            sleepMorning.setThirteen(thirteen + sleeplist.get(i).getThirteen());
-            int fourteen = sleepMorning.getFourteen();
-            sleepMorning.setFourteen(fourteen + sleeplist.get(i).getFourteen());
-            int fifteen = sleepMorning.getFifteen();
-            sleepMorning.setFifteen(fifteen + sleeplist.get(i).getFifteen());
-            int sixteen = sleepMorning.getSixteen();
-            sleepMorning.setSixteen(sixteen + sleeplist.get(i).getSixteen());
-            int seventeen = sleepMorning.getSeventeen();
-            sleepMorning.setSeventeen(seventeen + sleeplist.get(i).getSeventeen());
-            int eightteen = sleepMorning.getEightteen();
-            sleepMorning.setEightteen(eightteen + sleeplist.get(i).getEightteen());
-            int nineteen = sleepMorning.getNineteen();
-            sleepMorning.setNineteen(nineteen + sleeplist.get(i).getNineteen());
-            int twenty = sleepMorning.getTwenty();
-            sleepMorning.setTwenty(twenty + sleeplist.get(i).getTwenty());
-            int twenty_one = sleepMorning.getTwenty_one();
-            sleepMorning.setTwenty_one(twenty_one + sleeplist.get(i).getTwenty_one());
-            int twenty_two = sleepMorning.getTwenty_two();
-            sleepMorning.setTwenty_two(twenty_two + sleeplist.get(i).getTwenty_two());
-            int twenty_three = sleepMorning.getTwenty_three();
-            sleepMorning.setTwenty_three(twenty_three + sleeplist.get(i).getTwenty_three());
+    private ExerciseMorning setlist(List<ExerciseMorning> exerciselist, ExerciseMorning exerciseMorning) {
+        for (int i = 0; i < exerciselist.size(); i++) {
+            int zero = exerciseMorning.getZero();
+            exerciseMorning.setZero(zero + exerciselist.get(i).getZero());
+            int one = exerciseMorning.getOne();
+            exerciseMorning.setOne(one + exerciselist.get(i).getOne());
+            int two = exerciseMorning.getTwo();
+            exerciseMorning.setTwo(two + exerciselist.get(i).getTwo());
+            int three = exerciseMorning.getThree();
+            exerciseMorning.setThree(three + exerciselist.get(i).getThree());
+            int four = exerciseMorning.getFour();
+            exerciseMorning.setFour(four + exerciselist.get(i).getFour());
+            int five = exerciseMorning.getFive();
+            exerciseMorning.setFive(five + exerciselist.get(i).getFive());
+            int six = exerciseMorning.getSix();
+            exerciseMorning.setSix(six + exerciselist.get(i).getSix());
+            int seven = exerciseMorning.getSeven();
+            exerciseMorning.setSeven(seven + exerciselist.get(i).getSeven());
+            int eight = exerciseMorning.getEight();
+            exerciseMorning.setEight(eight + exerciselist.get(i).getEight());
+            int nine = exerciseMorning.getNine();
+            exerciseMorning.setNine(nine + exerciselist.get(i).getNine());
+            int ten = exerciseMorning.getTen();
+            exerciseMorning.setTen(ten + exerciselist.get(i).getTen());
+            int eleven = exerciseMorning.getEleven();
+            exerciseMorning.setEleven(eleven + exerciselist.get(i).getEleven());
+            int twelvw = exerciseMorning.getTwelvw();
+            exerciseMorning.setTwelvw(twelvw + exerciselist.get(i).getTwelvw());
+            int thirteen = exerciseMorning.getThirteen();
+            exerciseMorning.setThirteen(thirteen + exerciselist.get(i).getThirteen());
+            int fourteen = exerciseMorning.getFourteen();
+            exerciseMorning.setFourteen(fourteen + exerciselist.get(i).getFourteen());
+            int fifteen = exerciseMorning.getFifteen();
+            exerciseMorning.setFifteen(fifteen + exerciselist.get(i).getFifteen());
+            int sixteen = exerciseMorning.getSixteen();
+            exerciseMorning.setSixteen(sixteen + exerciselist.get(i).getSixteen());
+            int seventeen = exerciseMorning.getSeventeen();
+            exerciseMorning.setSeventeen(seventeen + exerciselist.get(i).getSeventeen());
+            int eightteen = exerciseMorning.getEightteen();
+            exerciseMorning.setEightteen(eightteen + exerciselist.get(i).getEightteen());
+            int nineteen = exerciseMorning.getNineteen();
+            exerciseMorning.setNineteen(nineteen + exerciselist.get(i).getNineteen());
+            int twenty = exerciseMorning.getTwenty();
+            exerciseMorning.setTwenty(twenty + exerciselist.get(i).getTwenty());
+            int twenty_one = exerciseMorning.getTwenty_one();
+            exerciseMorning.setTwenty_one(twenty_one + exerciselist.get(i).getTwenty_one());
+            int twenty_two = exerciseMorning.getTwenty_two();
+            exerciseMorning.setTwenty_two(twenty_two + exerciselist.get(i).getTwenty_two());
+            int twenty_three = exerciseMorning.getTwenty_three();
+            exerciseMorning.setTwenty_three(twenty_three + exerciselist.get(i).getTwenty_three());
         }
-        return sleepMorning;
+        return exerciseMorning;
     }
 
     private Daydata weekdata(int i) {
@@ -470,14 +470,14 @@ public class CalorieReportActivity extends AppCompatActivity {
         // date is Querytime itself, so this formats the week's last day, which was set just above.
         String befortime = sdFormatter.format(Querytime);
         Log.i("tagjjbef", befortime);
-        int sleeptime = 0;
+        int exercisetime = 0;
         // Sums seven local daily totals ending at time, stepping back one day per j. queryday also
         // uses sdFormatter, so weekdata must set it before this runs.
         for (int j = 0; j <= 6; j++) {
             long currytime = time - daytime * j;
             date.setTime(currytime);
-            sleeptime += queryday(date).getMinute();
-            Log.i("tagjj", sleeptime + "");
+            exercisetime += queryday(date).getMinute();
+            Log.i("tagjj", exercisetime + "");
 
         }
         // date and Querytime are the same Date here, and the loop above left it six days before
@@ -485,7 +485,7 @@ public class CalorieReportActivity extends AppCompatActivity {
         String aftertime = sdFormatter.format(Querytime);
         Log.i("tagjjaft", aftertime);
         String data = aftertime + "-" + befortime;
-        return new Daydata(data, sleeptime);
+        return new Daydata(data, exercisetime);
     }
 
     private Daydata queryday(Date date) {
@@ -499,9 +499,9 @@ public class CalorieReportActivity extends AppCompatActivity {
                 whereEquals("month", date.getMonth() + 1).
                 whereAppendAnd().
                 whereEquals("day", Integer.parseInt(sddayformatter.format(date)));
-        List<ExerciseMorning> sleeplist = LiteOrmDBUtil.getLiteOrm().query(qb);
+        List<ExerciseMorning> exerciselist = LiteOrmDBUtil.getLiteOrm().query(qb);
         ExerciseMorning exerciseMorning = new ExerciseMorning();
-        exerciseMorning = setlist(sleeplist, exerciseMorning);
+        exerciseMorning = setlist(exerciselist, exerciseMorning);
         Log.i("tag", sdFormatter.format(date) + ":" + exerciseMorning.getAllTime());
         return new Daydata(sdFormatter.format(date), exerciseMorning.getAllTime());
     }
