@@ -225,8 +225,7 @@ public class CalorieReportActivity extends AppCompatActivity {
         Querytime.setTime(time);
         // Only this assignment decides which day is queried: i days before now.
         Querytime = new Date(System.currentTimeMillis() - daytime * i);
-        Daydata daydata = queryday(Querytime);
-        return daydata;
+        return queryday(Querytime);
     }
 
     private List<BarModel> setdaybar(List<Daydata> list1, List<BarModel> list, int color, int value) {
