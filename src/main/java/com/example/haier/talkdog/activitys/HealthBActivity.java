@@ -335,9 +335,9 @@ public class HealthBActivity extends AppCompatActivity implements OnDateSelected
         return exerciseMorning;
     }
 
-    private String setTime(SleepMorning exerciseMorning) {
-        int m = exerciseMorning.getAllTime() % 60;
-        int h = exerciseMorning.getAllTime() / 60;
+    private String setTime(SleepMorning sleepMorning) {
+        int m = sleepMorning.getAllTime() % 60;
+        int h = sleepMorning.getAllTime() / 60;
         String i = h + "小时" + m + "分钟";
         return i;
     }
@@ -405,8 +405,8 @@ public class HealthBActivity extends AppCompatActivity implements OnDateSelected
 
         exerciseMorning= new ExerciseMorning();
         sleepMorning= new SleepMorning();
-        int i = date.getMonth() + 1;
-        Textdata.setText(date.getYear() + "- " + i + "-" + date.getDay());
+        int month = date.getMonth() + 1;
+        Textdata.setText(date.getYear() + "- " + month + "-" + date.getDay());
         List<SleepMorning> sleeplist = QuerySleepList(date.getYear(), date.getMonth() + 1, date.getDay());//获取睡眠报告底部被选中天数来获取睡眠报告
         sleepMorning = setdate(sleeptime, sleepMorning, sleeplist);
         sleepminute=sleepMorning.getAllTime();
