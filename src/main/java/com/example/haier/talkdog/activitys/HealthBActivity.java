@@ -338,8 +338,7 @@ public class HealthBActivity extends AppCompatActivity implements OnDateSelected
     private String setTime(SleepMorning sleepMorning) {
         int m = sleepMorning.getAllTime() % 60;
         int h = sleepMorning.getAllTime() / 60;
-        String i = h + "小时" + m + "分钟";
-        return i;
+        return h + "小时" + m + "分钟";
     }
 
     private List<BarModel> setbar(SleepMorning sleepMorning,List<BarModel> list,int color) {
