@@ -382,15 +382,15 @@ public class HealthBActivity extends AppCompatActivity implements OnDateSelected
         maxDate.add(Calendar.YEAR, 1);
 
         widget.setOnDateChangedListener(this);
-        widget.setShowOtherDates(7);
+        widget.setShowOtherDates(MaterialCalendarView.SHOW_ALL);
 
         Calendar instance = Calendar.getInstance();
         widget.setSelectedDate(instance.getTime());
 
         Calendar calendar = Calendar.getInstance();
-        calendar.set(calendar.get(Calendar.YEAR), 0, 1);
+        calendar.set(calendar.get(Calendar.YEAR), Calendar.JANUARY, 1);
         widget.state().edit().setMinimumDate(calendar.getTime()).commit();
-        calendar.set(calendar.get(Calendar.YEAR), 11, 31);
+        calendar.set(calendar.get(Calendar.YEAR), Calendar.DECEMBER, 31);
         widget.state().edit().setMaximumDate(calendar.getTime()).commit();//限制日历时间
 
         widget.state().edit().setCalendarDisplayMode(CalendarMode.WEEKS).commit();//先设置其实时间为周
