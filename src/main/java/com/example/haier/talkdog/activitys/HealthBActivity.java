@@ -99,11 +99,11 @@ public class HealthBActivity extends AppCompatActivity implements OnDateSelected
 
         Log.i("tag", LiteOrmDBUtil.getQueryAll(ExerciseMorning.class).toString());
 
-        SleepMorning sleepEvening=new SleepMorning(0,1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20,21,22,23);
-        sleepEvening.setYear(2016);
-        sleepEvening.setMonth(4);
-        sleepEvening.setDay(20);
-        LiteOrmDBUtil.insert(sleepEvening);
+        SleepMorning sleepMorning=new SleepMorning(0,1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20,21,22,23);
+        sleepMorning.setYear(2016);
+        sleepMorning.setMonth(4);
+        sleepMorning.setDay(20);
+        LiteOrmDBUtil.insert(sleepMorning);
         Log.i("tag",LiteOrmDBUtil.getQueryAll(SleepMorning.class).toString());
 
     }

@@ -175,11 +175,11 @@ public class SleepReportActivity extends AppCompatActivity {
         exerciseMorning.setEightteen(15);
         LiteOrmDBUtil.insert(exerciseMorning);
         Log.i("tag", LiteOrmDBUtil.getQueryAll(ExerciseMorning.class).toString());
-        SleepMorning sleepEvening = new SleepMorning(0, 7, 50, 22, 50, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23);
-        sleepEvening.setYear(2016);
-        sleepEvening.setMonth(04);
-        sleepEvening.setDay(22);
-        LiteOrmDBUtil.insert(sleepEvening);
+        SleepMorning sleepMorning = new SleepMorning(0, 7, 50, 22, 50, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23);
+        sleepMorning.setYear(2016);
+        sleepMorning.setMonth(04);
+        sleepMorning.setDay(22);
+        LiteOrmDBUtil.insert(sleepMorning);
         Log.i("tag", LiteOrmDBUtil.getQueryAll(SleepMorning.class).toString());
     }
 
