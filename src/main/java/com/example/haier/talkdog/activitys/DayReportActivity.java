@@ -156,8 +156,8 @@ public class DayReportActivity extends AppCompatActivity implements View.OnClick
      * Bars are scaled against 720 minutes: 540 minutes gives 540*100/720 = 75. Totals above 720
      * pass 100, and ProgressBar caps progress at its max.
      */
-    private void getdata(Date data) {
-        List<SleepMorning> list=QuerySleepList(data);
+    private void getdata(Date date) {
+        List<SleepMorning> list=QuerySleepList(date);
         // A fresh accumulator each call keeps one day's totals from adding onto another's.
         sleepMorning= new SleepMorning();
         sleepMorning=setdate(sleep_time,sleepMorning,list);
@@ -165,7 +165,7 @@ public class DayReportActivity extends AppCompatActivity implements View.OnClick
         sleepbar.setMax(100);
         sleepbar.setProgress(sleepminute*100/720);
         exerciseMorning= new ExerciseMorning();
-        List<ExerciseMorning> list2=QueryExerciseList(data);
+        List<ExerciseMorning> list2=QueryExerciseList(date);
         exerciseMorning=setexercisedata(exercise_time,exerciseMorning,list2);
         exerciseminute=exerciseMorning.getAllTime();
         exercisebar.setMax(100);
@@ -261,17 +261,17 @@ public class DayReportActivity extends AppCompatActivity implements View.OnClick
      * Zero gives a bare "0" with no units. Otherwise hours and minutes are split: 135 becomes
      * "2小时15分钟".
      */
-    private String setTime(SleepMorning exerciseMorning) {
-        String i;
-        if (exerciseMorning.getAllTime()==0){
-            i="0";
+    private String setTime(SleepMorning sleepMorning) {
+        String timeText;
+        if (sleepMorning.getAllTime()==0){
+            timeText="0";
         }
         else {
-            int m=exerciseMorning.getAllTime()%60;
-            int h=exerciseMorning.getAllTime()/60;
-            i= h+"小时"+m+"分钟";
+            int m=sleepMorning.getAllTime()%60;
+            int h=sleepMorning.getAllTime()/60;
+            timeText= h+"小时"+m+"分钟";
         }
-        return i;
+        return timeText;
     }
 
     private void init() {
