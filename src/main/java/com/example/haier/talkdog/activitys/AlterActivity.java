@@ -162,8 +162,8 @@ public class AlterActivity extends AppCompatActivity implements View.OnClickList
         alter.setOnClickListener(this);
         brandlayout.setOnClickListener(this);
         gson=new Gson();
-        UserInfo.DataEntity users=new UserInfo.DataEntity();
-        UserInfo.DataEntity data=getBaseinfo(users);
+        UserInfo.DataEntity dataEntity=new UserInfo.DataEntity();
+        UserInfo.DataEntity data=getBaseinfo(dataEntity);
         setBaseInfo(data);
     }
 
@@ -530,17 +530,17 @@ public class AlterActivity extends AppCompatActivity implements View.OnClickList
         SharePerfencesHelper.putString("dog_character",userInfo.getDog_character());
     }
 
-    private void setBaseInfo(UserInfo.DataEntity u) {
-        if (u != null) {
-            name.setText(""+u.getDog_name());
-            birtext.setText(""+u.getDog_birthday());
-            breed.setText(""+u.getCate_name());
-            character.setText(""+u.getDog_character());
-            weight.setText(""+u.getWeight());
-            birthdayplace.setText(""+u.getBirthplace());
-            certificate.setText(""+u.getStudbook());
-            family.setText(""+u.getDog_family());
-            dog_food.setText(u.getType_name());
+    private void setBaseInfo(UserInfo.DataEntity userInfo) {
+        if (userInfo != null) {
+            name.setText(""+userInfo.getDog_name());
+            birtext.setText(""+userInfo.getDog_birthday());
+            breed.setText(""+userInfo.getCate_name());
+            character.setText(""+userInfo.getDog_character());
+            weight.setText(""+userInfo.getWeight());
+            birthdayplace.setText(""+userInfo.getBirthplace());
+            certificate.setText(""+userInfo.getStudbook());
+            family.setText(""+userInfo.getDog_family());
+            dog_food.setText(userInfo.getType_name());
 
         }
     }
