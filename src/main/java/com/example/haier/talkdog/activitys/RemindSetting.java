@@ -54,14 +54,14 @@ public class RemindSetting extends AppCompatActivity {
     }
 
     private void selectTime() {
-        final String[] dongName1 = getResources().getStringArray(R.array.repeat_time);
+        final String[] repeatTimes = getResources().getStringArray(R.array.repeat_time);
 
         View outerView = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
 
 
         WheelView wv = (WheelView) outerView.findViewById(R.id.wheel_view_wv);
         wv.setOffset(2);
-        final List<String> items = Arrays.asList(dongName1);
+        final List<String> items = Arrays.asList(repeatTimes);
         wv.setItems(items);
         wv.setSeletion(3);
         wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
