@@ -39,7 +39,7 @@ public class RemindAdapter extends BaseAdapter {
     private List<RemindLei> list;
     private String data;
     private String time;
-    private long i;
+    private long repecttime;
 
     private int position1;
 
@@ -101,7 +101,7 @@ public class RemindAdapter extends BaseAdapter {
         day = list.get(position).getDay();
         hour = list.get(position).getHour();
         minute = list.get(position).getMinute();
-        i = list.get(position).getRepecttime();
+        repecttime = list.get(position).getRepecttime();
 
 
         data = year + "-" + formatting(month) + "-" + formatting(day);
@@ -188,11 +188,11 @@ public class RemindAdapter extends BaseAdapter {
             }
             PendingIntent sender = PendingIntent.getService(context, 0, intent, 0);
             AlarmManager alarm = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
-            // i is the repeat interval in milliseconds. A repeating reminder whose start has
+            // repecttime is the repeat interval in milliseconds. A repeating reminder whose start has
             // passed is armed at its next time, so that it does not fire at once; a one-off whose
             // time has passed is not armed again.
-            if (i > 0 || calendar.getTimeInMillis() > System.currentTimeMillis()) {
-                alarm.setRepeating(AlarmManager.RTC_WAKEUP, next(calendar.getTimeInMillis(), i), i, sender);
+            if (repecttime > 0 || calendar.getTimeInMillis() > System.currentTimeMillis()) {
+                alarm.setRepeating(AlarmManager.RTC_WAKEUP, next(calendar.getTimeInMillis(), repecttime), repecttime, sender);
             }
 
         }
