@@ -49,10 +49,10 @@ public class Litedemo3 extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                String []name={"2"};
+                String []ids={"2"};
                 // The value is passed as a bind argument for "?". If no row matches, the query
                 // returns an empty list.
-                List<RemindLei> remindLeis=liteOrm.query(new QueryBuilder<RemindLei>(RemindLei.class).where("id=?",name));
+                List<RemindLei> remindLeis=liteOrm.query(new QueryBuilder<RemindLei>(RemindLei.class).where("id=?",ids));
                 List<DataEntity> dataEntities=liteOrm.query(DataEntity.class);
                 List<UserInfo.DataEntity> dataEntities1=liteOrm.query(UserInfo.DataEntity.class);
                 liteOrm.update(dataEntities);
