@@ -284,7 +284,7 @@ public class Myservice extends Service {
                                         // blocking this GATT callback thread meanwhile.
                                         if (NewsLifecycleHandler.isApplicationInBackground() == false) {
                                             ToastTask updateTextTask = new ToastTask(getBaseContext());
-                                            updateTextTask.getResult(value, pValue, gatt1, mwriteCharacteristic, sendOK);
+                                            updateTextTask.setResult(value, pValue, gatt1, mwriteCharacteristic, sendOK);
                                             updateTextTask.execute();
                                             try {
                                                 Thread.sleep(1200);

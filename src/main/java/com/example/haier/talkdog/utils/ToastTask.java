@@ -17,7 +17,7 @@ import com.example.haier.talkdog.R;
 
 /**
  * Plays the sound chosen by number and shows value in a toast at the bottom of the screen. Call
- * getResult before execute, because the background step and the post-execute step both read its
+ * setResult before execute, because the background step and the post-execute step both read its
  * fields.
  */
 public class ToastTask extends AsyncTask<Void, Integer, Integer> {
@@ -39,7 +39,7 @@ public class ToastTask extends AsyncTask<Void, Integer, Integer> {
         SharePerfencesHelper.Create(context,"User");
     }
 
-    public void getResult(String value, int number, BluetoothGatt gatt, BluetoothGattCharacteristic mcharacteristic,
+    public void setResult(String value, int number, BluetoothGatt gatt, BluetoothGattCharacteristic mcharacteristic,
         byte[] sendok) {
         this.value = value;
         this.number = number;
