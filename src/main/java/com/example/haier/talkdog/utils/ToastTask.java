@@ -84,8 +84,7 @@ public class ToastTask extends AsyncTask<Void, Integer, Integer> {
             giveResult.setText(value);
             Toast toast = new Toast(context);
             toast.setGravity(Gravity.BOTTOM|Gravity.CENTER, 0, 10);
-            // 0 is Toast.LENGTH_SHORT.
-            toast.setDuration(0);
+            toast.setDuration(Toast.LENGTH_SHORT);
             toast.setView(view);
             toast.show();
             if(!SharePerfencesHelper.getBoolean(Voice)) {
