@@ -153,7 +153,7 @@ public class Myservice extends Service {
             // sync gathers its frames in a new DealWithBLE.
             if (gatt1.connect()) {
                 dealWithBLE = new DealWithBLE();
-                message.what = 22;
+                message.what = READY;
                 thread.mHandler.sendMessage(message);
             }
         }
