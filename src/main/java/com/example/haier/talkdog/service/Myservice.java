@@ -135,11 +135,11 @@ public class Myservice extends Service {
             if (TextUtils.equals(currentaddress, intent.getStringExtra("address"))) {
                 Log.i("tag", "000t");
             } else if (intent.getStringExtra("name").equals("Petsoto")) {
-                mess = intent.getStringExtra("address");
+                address = intent.getStringExtra("address");
                 manager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
                 BleUtils.creatBLe(manager);
                 Log.i("tag", "准备连接");
-                BleUtils.connect(getApplicationContext(), mess, callback);
+                BleUtils.connect(getApplicationContext(), address, callback);
                 Log.i("tag", "连接ing");
                 // The callbacks and MyThread use gatt1, taken from BleUtils right after the
                 // connect call.
@@ -161,11 +161,11 @@ public class Myservice extends Service {
             // connectTimes is never reset, so this first-connect path runs once per service
             // instance.
             if (connectTimes == 0) {
-                mess = intent.getStringExtra("address");
+                address = intent.getStringExtra("address");
                 manager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
                 BleUtils.creatBLe(manager);
                 Log.i("tag", "第一次连接");
-                BleUtils.connect(getApplicationContext(), mess, callback);
+                BleUtils.connect(getApplicationContext(), address, callback);
                 Log.i("tag", "连接ing");
                 gatt1 = BleUtils.getGatt();
                 connectTimes = 1;
@@ -436,7 +436,7 @@ public class Myservice extends Service {
         SharePerfencesHelper.putBoolean("openChannel", false);
     }
 
-    private String mess;
+    private String address;
 
     public class MyThread implements Runnable {
         private Handler mHandler;
