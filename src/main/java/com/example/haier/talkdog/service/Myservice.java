@@ -48,7 +48,7 @@ public class Myservice extends Service {
     private BluetoothGattCharacteristic mreadCharacteristic, mwriteCharacteristic, mcharacteristic;
     private BluetoothGattDescriptor descriptor;
     private boolean isNotification = true, isSend = true;
-    private byte[] bytes1;
+    private byte[] okFrame;
     private MyThread thread;
     private Message message;
 
@@ -273,7 +273,7 @@ public class Myservice extends Service {
                                         SharePerfencesHelper.putBoolean("openChannel", true);
                                         // The OK reply echoes the received type byte, e.g. 0x01
                                         // gives {0x01, 'O', 'K', checksum, 0xef}; sendValue also
-                                        // stores it in bytes1 for the SEND message.
+                                        // stores it in okFrame for the SEND message.
                                         sendOK = sendValue(data[0]);
                                         currentOK = sendOK;
                                         Log.i(Tag, "即将发送的ok" + currentOK[0] + " " + currentOK[1] + " " + currentOK[2] + " " + currentOK[3] + " " + currentOK[4]);
@@ -484,8 +484,8 @@ public class Myservice extends Service {
                         case SEND://20
                             //发送
                             mcharacteristic = mwriteCharacteristic;
-                            // bytes1 holds the frame last built by sendValue.
-                            mcharacteristic.setValue(bytes1);
+                            // okFrame holds the frame last built by sendValue.
+                            mcharacteristic.setValue(okFrame);
                             gatt1.writeCharacteristic(mcharacteristic);
                             break;
                         case 19:
@@ -545,8 +545,8 @@ public class Myservice extends Service {
     }
 
     public byte[] sendValue(byte i) {
-        bytes1 = new byte[]{i, (byte) 'O', (byte) 'K', getLRC((byte) (i + (byte) 'O' + (byte) 'K')), (byte) 0xef};
-        return bytes1;
+        okFrame = new byte[]{i, (byte) 'O', (byte) 'K', getLRC((byte) (i + (byte) 'O' + (byte) 'K')), (byte) 0xef};
+        return okFrame;
     }
 
     public byte[] sendTime() {
