@@ -558,9 +558,8 @@ public class Myservice extends Service {
                 GetTime.getDay() + GetTime.getHour() + GetTime.getMinute() + GetTime.getS()));
         // The frame is eight bytes: 0x0a, month, day, hour, minute, second, checksum, 0xef. The
         // year is not sent, and each field is cast to one byte.
-        byte[] b = new byte[]{(byte) 0x0a, (byte) (GetTime.getMonth()), (byte) (GetTime.getDay()),
+        return new byte[]{(byte) 0x0a, (byte) (GetTime.getMonth()), (byte) (GetTime.getDay()),
                 (byte) (GetTime.getHour()), (byte) (GetTime.getMinute()), (byte) (GetTime.getS()), lrc, (byte) 0xef};
-        return b;
     }
 
     public int getint(byte b) {
