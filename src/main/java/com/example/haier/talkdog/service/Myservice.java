@@ -555,11 +555,11 @@ public class Myservice extends Service {
         // getMonth() 3 (March, already 1-based), day 14, 10:30:45: 10+3+14+10+30+45 =
         // 112 = 0x70, giving 0x90.
         byte lrc = getLRC((byte) (GetTime.getMonth() + 10 +
-                GetTime.getDay() + GetTime.getHour() + GetTime.getMinute() + GetTime.getS()));
+                GetTime.getDay() + GetTime.getHour() + GetTime.getMinute() + GetTime.getSecond()));
         // The frame is eight bytes: 0x0a, month, day, hour, minute, second, checksum, 0xef. The
         // year is not sent, and each field is cast to one byte.
         return new byte[]{(byte) 0x0a, (byte) (GetTime.getMonth()), (byte) (GetTime.getDay()),
-                (byte) (GetTime.getHour()), (byte) (GetTime.getMinute()), (byte) (GetTime.getS()), lrc, (byte) 0xef};
+                (byte) (GetTime.getHour()), (byte) (GetTime.getMinute()), (byte) (GetTime.getSecond()), lrc, (byte) 0xef};
     }
 
     public int getint(byte b) {

@@ -11,7 +11,7 @@ public class GetTime {
     private static int year = calendar.get(Calendar.YEAR);
     private static int month = calendar.get(Calendar.MONTH);
     private static int day = calendar.get(Calendar.DAY_OF_MONTH);
-    private static int s=calendar.get(Calendar.SECOND);
+    private static int second=calendar.get(Calendar.SECOND);
 
 
     public static String getData() {
@@ -19,12 +19,12 @@ public class GetTime {
         return data;
     }
 
-    public static int getS() {
+    public static int getSecond() {
         return Calendar.getInstance().get(Calendar.SECOND);
     }
 
-    public static void setS(int s) {
-        GetTime.s = s;
+    public static void setSecond(int second) {
+        GetTime.second = second;
     }
 
     public static int getYear() {
