@@ -550,7 +550,7 @@ public class Myservice extends Service {
     }
 
     public byte[] sendTime() {
-        int s = Integer.parseInt(String.valueOf(GetTime.getYear()).substring(2));
+        int shortYear = Integer.parseInt(String.valueOf(GetTime.getYear()).substring(2));
         // The checksum covers the six bytes before it, with 10 standing for the 0x0a type. For
         // getMonth() 3 (March, already 1-based), day 14, 10:30:45: 10+3+14+10+30+45 =
         // 112 = 0x70, giving 0x90.
