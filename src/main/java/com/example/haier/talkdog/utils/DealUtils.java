@@ -58,16 +58,13 @@ public class DealUtils {
     public static byte getLRC(byte bufData) {
         // Two's-complement negation, so the byte sum plus LRC is 0 mod 256. For example, a sum of
         // 0x10 gives 0xF0. Adding 256 does not change the byte.
-        byte LRC = 0;
-        LRC = (byte) (~bufData + 1 + 256);
-        return LRC;
+        return (byte) (~bufData + 1 + 256);
     }
 
     public static byte[] sendValue(byte a) {
         // The frame is a, 0x4f, 0x4b, then the checksum, then 0xef. For example, a=1 gives 01 4F
         // 4B 65 EF, since 1+0x4f+0x4b = 0x9B and 0x100-0x9B = 0x65.
-        byte[] value = {a, (byte) 0x4f, (byte) 0x4b, (byte) (getLRC((byte) (a + (byte) 0x4f + (byte) 0x4b))), (byte) 0xef};
-        return value;
+        return new byte[]{a, (byte) 0x4f, (byte) 0x4b, (byte) (getLRC((byte) (a + (byte) 0x4f + (byte) 0x4b))), (byte) 0xef};
     }
 
 }

@@ -39,9 +39,7 @@ public class DealWithBLE {
 
 
     public int getint(byte by) {
-        int b = 0;
-        b = 0xff & by;
-        return b;
+        return 0xff & by;
 
     }
 
