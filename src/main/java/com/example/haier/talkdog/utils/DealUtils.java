@@ -64,7 +64,7 @@ public class DealUtils {
     public static byte[] sendValue(byte a) {
         // The frame is a, 0x4f, 0x4b, then the checksum, then 0xef. For example, a=1 gives 01 4F
         // 4B 65 EF, since 1+0x4f+0x4b = 0x9B and 0x100-0x9B = 0x65.
-        return new byte[]{a, (byte) 0x4f, (byte) 0x4b, (byte) (getLRC((byte) (a + (byte) 0x4f + (byte) 0x4b))), (byte) 0xef};
+        return new byte[]{a, (byte) 0x4f, (byte) 0x4b, getLRC((byte) (a + (byte) 0x4f + (byte) 0x4b)), (byte) 0xef};
     }
 
 }
