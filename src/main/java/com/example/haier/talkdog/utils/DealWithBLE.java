@@ -83,18 +83,18 @@ public class DealWithBLE {
                     }
                     numel++;
 
-                    TranslationInfo sleepInfo = new TranslationInfo();
-                    sleepInfo.setData(VoiceChoice.choose(getint(bytes[i + 3])));
-                    sleepInfo.setMood(setmood(getint(bytes[i + 3])));
+                    TranslationInfo historyInfo = new TranslationInfo();
+                    historyInfo.setData(VoiceChoice.choose(getint(bytes[i + 3])));
+                    historyInfo.setMood(setmood(getint(bytes[i + 3])));
 
                     Log.i("tag", " 第" + numel + "条数据" + nian + "-" + yue + "-" + ri);
-                    sleepInfo.setYear(nian);
-                    sleepInfo.setMonth(yue);
-                    sleepInfo.setDay(ri);
-                    sleepInfo.setHour(bytes[i + 1]);
-                    sleepInfo.setMinute(bytes[i + 2]);
-                    if (sleepInfo != null) {
-                        list.add(sleepInfo);
+                    historyInfo.setYear(nian);
+                    historyInfo.setMonth(yue);
+                    historyInfo.setDay(ri);
+                    historyInfo.setHour(bytes[i + 1]);
+                    historyInfo.setMinute(bytes[i + 2]);
+                    if (historyInfo != null) {
+                        list.add(historyInfo);
                         Log.i("tag", list.size() + "jjj");
                     }
                 }
