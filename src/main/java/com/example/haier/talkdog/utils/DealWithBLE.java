@@ -20,8 +20,8 @@ import java.util.List;
 public class DealWithBLE {
     private TranslationInfo translationInfo;
     private List<TranslationInfo> list = new ArrayList<>();
-    private List<SleepMorning> list1 = new ArrayList<>();
-    private List<ExerciseMorning> list2 = new ArrayList<>();
+    private List<SleepMorning> sleepList = new ArrayList<>();
+    private List<ExerciseMorning> exerciseList = new ArrayList<>();
     private CommonExercise commonExercise;
     private StrenuousExercise strenuousExercise;
     private SleepEvening sleepEvening;
@@ -105,13 +105,13 @@ public class DealWithBLE {
                     upAnsyBroadcast(context,5);
                     j=1;
                 }
-                Log.i("tag",list.size()+"jjj"+list1.size()+"ooo"+list2.size());
+                Log.i("tag",list.size()+"jjj"+sleepList.size()+"ooo"+exerciseList.size());
 
-               LiteOrmDBUtil.insertAll(list1);
-                LiteOrmDBUtil.insertAll(list2);
+               LiteOrmDBUtil.insertAll(sleepList);
+                LiteOrmDBUtil.insertAll(exerciseList);
                 LiteOrmDBUtil.insertAll(list);
-                list1.clear();
-                list2.clear();
+                sleepList.clear();
+                exerciseList.clear();
                 list.clear();
 
                 upBroadcast(context, "数据保存成功");
@@ -165,7 +165,7 @@ public class DealWithBLE {
                         sleepMorning.setTwenty_two(bytes[11]);
                         sleepMorning.setTwenty_three(bytes[12]);
                         i = 1;
-                        list1.add(sleepMorning);
+                        sleepList.add(sleepMorning);
                     }
 
                 break;
@@ -214,7 +214,7 @@ public class DealWithBLE {
                         exerciseMorning.setTwenty_three(bytes[11]);
                         i = 1;
                         Log.i("tag1", i + "222");
-                        list2.add(exerciseMorning);
+                        exerciseList.add(exerciseMorning);
                     }
                 break;
         }
