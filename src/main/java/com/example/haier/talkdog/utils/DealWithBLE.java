@@ -34,8 +34,8 @@ public class DealWithBLE {
     private int num;
     private int number;
     private int numel;
-    private int i=1;
-    private int j=1;
+    private int dayFramePart=1;
+    private int syncStage=1;
 
 
     public int getint(byte by) {
@@ -63,10 +63,10 @@ public class DealWithBLE {
                 word = translationInfo.getData();
                 break;
             case 0x07:
-                    if (j==2){
+                    if (syncStage==2){
                         upBroadcast(context, "睡眠数据获取成功");
                         upAnsyBroadcast(context,4);
-                        j=3;
+                        syncStage=3;
                     }
                 int yue = bytes[1];
                 int nian = GetTime.getYear();
@@ -100,10 +100,10 @@ public class DealWithBLE {
                 }
                 break;
             case 0x08:
-                if (j==3){
+                if (syncStage==3){
                     upBroadcast(context, "翻译数据获取成功");
                     upAnsyBroadcast(context,5);
-                    j=1;
+                    syncStage=1;
                 }
                 Log.i("tag",list.size()+"jjj"+sleepList.size()+"ooo"+exerciseList.size());
 
@@ -118,16 +118,16 @@ public class DealWithBLE {
                 upAnsyBroadcast(context,1);
                 break;
             case 0x05:
-                    if (j==1){
+                    if (syncStage==1){
                         upBroadcast(context, "运动数据获取成功");
                         upAnsyBroadcast(context,3);
-                        j=2;
+                        syncStage=2;
                     }
-                    Log.i("tag1",i+"3333");
+                    Log.i("tag1",dayFramePart+"3333");
                     Log.i("tag外围收到", bytes[0] + " " + bytes[1] + " " + bytes[2] + " " + bytes[3] + bytes[3] + bytes[4] + bytes[5] + bytes[6] + bytes[7]
                             + bytes[8] + bytes[9] + bytes[10] + bytes[11] + bytes[12] + bytes[13] + bytes[14] + bytes[15] + bytes[16]
                             + bytes[17] + bytes[18] + bytes[19]);
-                    if (i == 1) {
+                    if (dayFramePart == 1) {
                         sleepMorning = new SleepMorning();
                         if(bytes[1]>GetTime.getMonth())
                             sleepMorning.setYear(GetTime.getYear() - 1);
@@ -151,10 +151,10 @@ public class DealWithBLE {
                         sleepMorning.setTwelvw(bytes[15]);
                         sleepMorning.setThirteen(bytes[16]);
                         sleepMorning.setFourteen(bytes[17]);
-                        i++;
+                        dayFramePart++;
 
-                    } else if (i == 2) {
-                        Log.i("tag", i + "");
+                    } else if (dayFramePart == 2) {
+                        Log.i("tag", dayFramePart + "");
                         sleepMorning.setFifteen(bytes[4]);
                         sleepMorning.setSixteen(bytes[5]);
                         sleepMorning.setSeventeen(bytes[6]);
@@ -164,18 +164,18 @@ public class DealWithBLE {
                         sleepMorning.setTwenty_one(bytes[10]);
                         sleepMorning.setTwenty_two(bytes[11]);
                         sleepMorning.setTwenty_three(bytes[12]);
-                        i = 1;
+                        dayFramePart = 1;
                         sleepList.add(sleepMorning);
                     }
 
                 break;
 
             case 0x03:
-                    j=1;
+                    syncStage=1;
                     Log.i("tag外围收到", bytes[0] + " " + bytes[1] + " " + bytes[2] + " " + bytes[3] + bytes[3] + bytes[4] + bytes[5] + bytes[6] + bytes[7]
                             + bytes[8] + bytes[9] + bytes[10] + bytes[11] + bytes[12] + bytes[13] + bytes[14] + bytes[15] + bytes[16]
                             + bytes[17] + bytes[18] + bytes[19]);
-                    if (i == 1) {
+                    if (dayFramePart == 1) {
                         exerciseMorning = new ExerciseMorning();
                         if(bytes[1]>GetTime.getMonth())
                             exerciseMorning.setYear(GetTime.getYear() - 1);
@@ -199,10 +199,10 @@ public class DealWithBLE {
                         exerciseMorning.setTwelvw(bytes[15]);
                         exerciseMorning.setThirteen(bytes[16]);
                         exerciseMorning.setFourteen(bytes[17]);
-                        i++;
-                        Log.i("tag1", i + "000");
-                    } else if (i == 2) {
-                        Log.i("tag1", i + "1111");
+                        dayFramePart++;
+                        Log.i("tag1", dayFramePart + "000");
+                    } else if (dayFramePart == 2) {
+                        Log.i("tag1", dayFramePart + "1111");
                         exerciseMorning.setFifteen(bytes[3]);
                         exerciseMorning.setSixteen(bytes[4]);
                         exerciseMorning.setSeventeen(bytes[5]);
@@ -212,8 +212,8 @@ public class DealWithBLE {
                         exerciseMorning.setTwenty_one(bytes[9]);
                         exerciseMorning.setTwenty_two(bytes[10]);
                         exerciseMorning.setTwenty_three(bytes[11]);
-                        i = 1;
-                        Log.i("tag1", i + "222");
+                        dayFramePart = 1;
+                        Log.i("tag1", dayFramePart + "222");
                         exerciseList.add(exerciseMorning);
                     }
                 break;
