@@ -57,7 +57,7 @@ public class PetMotionFragment extends Fragment implements View.OnClickListener{
      //这个按钮用于上传图片;;
             private Button button_background;
     private ImageView background;
-    private Mdoel mdoel2;
+    private Mdoel mdoel;
     private DownLoad downLoad;
     private String URL = "http://www.server.example/a/dog_motion.php?action=motion";
     private String Image_URl = "https://www.server.example/a/androidphp.php";
@@ -67,15 +67,15 @@ public class PetMotionFragment extends Fragment implements View.OnClickListener{
     private int success;
 
     private boolean isclick;//判断解析是否完毕
-    private List<Mdoel.DataEntity.EarEntity> list1;
-    private List<Mdoel.DataEntity.NoseEntity> list2;
-    private List<Mdoel.DataEntity.HeadEntity> list3;
-    private List<Mdoel.DataEntity.EyeEntity> list4;
-    private List<Mdoel.DataEntity.CheekEntity> list5;
-    private List<Mdoel.DataEntity.MustacheEntity> list6;
-    private List<Mdoel.DataEntity.TongueEntity> list7;
-    private List<Mdoel.DataEntity.FootworkEntity> list8;
-    private List<Mdoel.DataEntity.TailEntity> list9;
+    private List<Mdoel.DataEntity.EarEntity> earList;
+    private List<Mdoel.DataEntity.NoseEntity> noseList;
+    private List<Mdoel.DataEntity.HeadEntity> headList;
+    private List<Mdoel.DataEntity.EyeEntity> eyeList;
+    private List<Mdoel.DataEntity.CheekEntity> cheekList;
+    private List<Mdoel.DataEntity.MustacheEntity> mustacheList;
+    private List<Mdoel.DataEntity.TongueEntity> tongueList;
+    private List<Mdoel.DataEntity.FootworkEntity> footworkList;
+    private List<Mdoel.DataEntity.TailEntity> tailList;
     private int num;
 
     private RequestQueue mQueue;
@@ -159,9 +159,9 @@ public class PetMotionFragment extends Fragment implements View.OnClickListener{
         // Ear starts selected, matching the ear group that download shows first.
         button_ear.setSelected(true);
 
-        // Gives mdoel2 a value before any response. Button taps still read it only once isclick is
+        // Gives mdoel a value before any response. Button taps still read it only once isclick is
         // true.
-        mdoel2 = new Mdoel();//初始化数据对象，不是去对象就无法
+        mdoel = new Mdoel();//初始化数据对象，不是去对象就无法
 
         //对应图片的名称文件
        File dir = new File("/mnt/sdcard/");
@@ -176,10 +176,10 @@ public class PetMotionFragment extends Fragment implements View.OnClickListener{
         downLoad.downloadMotionData(getContext(), URL, new DownLoad.DownLoadMotionListener() {
             @Override
             public void onRequest(Mdoel info) {
-                // From here on, the button handlers may read groups from mdoel2.
+                // From here on, the button handlers may read groups from mdoel.
                 isclick = true;//已经完成解析，吧
 
-                mdoel2 = info;//获得整个json数据对象,这个是主干了
+                mdoel = info;//获得整个json数据对象,这个是主干了
                 // The ear group is shown first to match the button selected in init.
                 List<Mdoel.DataEntity.EarEntity> list = info.getData().getEar();
 
@@ -230,8 +230,8 @@ public class PetMotionFragment extends Fragment implements View.OnClickListener{
                 // Before the first response, a tap only moves the selection and the list keeps its
                 // current adapter.
                 if (isclick) {
-                    list1 = mdoel2.getData().getEar();
-                    this.listView.setAdapter(new CommonAdapter<Mdoel.DataEntity.EarEntity>(getContext(), list1, R.layout.pet_motion_listview) {
+                    earList = mdoel.getData().getEar();
+                    this.listView.setAdapter(new CommonAdapter<Mdoel.DataEntity.EarEntity>(getContext(), earList, R.layout.pet_motion_listview) {
                         //怎文本适配器截取的信息
                         @Override
                         public void convert(ViewHolder holder, Mdoel.DataEntity.EarEntity motionItemInfo) {
@@ -247,8 +247,8 @@ public class PetMotionFragment extends Fragment implements View.OnClickListener{
                 break;
             case R.id.motion_nose: {
                 if (isclick) {
-                    list2 = mdoel2.getData().getNose();
-                    this.listView.setAdapter(new CommonAdapter<Mdoel.DataEntity.NoseEntity>(getContext(), list2, R.layout.pet_motion_listview) {
+                    noseList = mdoel.getData().getNose();
+                    this.listView.setAdapter(new CommonAdapter<Mdoel.DataEntity.NoseEntity>(getContext(), noseList, R.layout.pet_motion_listview) {
                         //怎文本适配器截取的信息
                         @Override
                         public void convert(ViewHolder holder, Mdoel.DataEntity.NoseEntity motionItemInfo) {
@@ -264,8 +264,8 @@ public class PetMotionFragment extends Fragment implements View.OnClickListener{
             // The motion_brian button maps to the head group.
             case R.id.motion_brian: {
                 if (isclick) {
-                    list3 = mdoel2.getData().getHead();
-                    this.listView.setAdapter(new CommonAdapter<Mdoel.DataEntity.HeadEntity>(getContext(), list3, R.layout.pet_motion_listview) {
+                    headList = mdoel.getData().getHead();
+                    this.listView.setAdapter(new CommonAdapter<Mdoel.DataEntity.HeadEntity>(getContext(), headList, R.layout.pet_motion_listview) {
                         //怎文本适配器截取的信息
                         @Override
                         public void convert(ViewHolder holder, Mdoel.DataEntity.HeadEntity motionItemInfo) {
@@ -279,8 +279,8 @@ public class PetMotionFragment extends Fragment implements View.OnClickListener{
                 break;
             case R.id.motion_eyes: {
                 if (isclick) {
-                    list4 = mdoel2.getData().getEye();
-                    this.listView.setAdapter(new CommonAdapter<Mdoel.DataEntity.EyeEntity>(getContext(), list4, R.layout.pet_motion_listview) {
+                    eyeList = mdoel.getData().getEye();
+                    this.listView.setAdapter(new CommonAdapter<Mdoel.DataEntity.EyeEntity>(getContext(), eyeList, R.layout.pet_motion_listview) {
                         //怎文本适配器截取的信息
                         @Override
                         public void convert(ViewHolder holder, Mdoel.DataEntity.EyeEntity motionItemInfo) {
@@ -296,8 +296,8 @@ public class PetMotionFragment extends Fragment implements View.OnClickListener{
         // The motion_face button maps to the cheek group.
         case R.id.motion_face: {
             if (isclick) {
-                list5 = mdoel2.getData().getCheek();
-                this.listView.setAdapter(new CommonAdapter<Mdoel.DataEntity.CheekEntity>(getContext(), list5, R.layout.pet_motion_listview) {
+                cheekList = mdoel.getData().getCheek();
+                this.listView.setAdapter(new CommonAdapter<Mdoel.DataEntity.CheekEntity>(getContext(), cheekList, R.layout.pet_motion_listview) {
                     //怎文本适配器截取的信息
                     @Override
                     public void convert(ViewHolder holder, Mdoel.DataEntity.CheekEntity motionItemInfo) {
@@ -313,8 +313,8 @@ public class PetMotionFragment extends Fragment implements View.OnClickListener{
         // The motion_goatee button maps to the mustache group.
         case R.id.motion_goatee: {
             if (isclick) {
-                list6 = mdoel2.getData().getMustache();
-                this.listView.setAdapter(new CommonAdapter<Mdoel.DataEntity.MustacheEntity>(getContext(), list6, R.layout.pet_motion_listview) {
+                mustacheList = mdoel.getData().getMustache();
+                this.listView.setAdapter(new CommonAdapter<Mdoel.DataEntity.MustacheEntity>(getContext(), mustacheList, R.layout.pet_motion_listview) {
                     //怎文本适配器截取的信息
                     @Override
                     public void convert(ViewHolder holder, Mdoel.DataEntity.MustacheEntity motionItemInfo) {
@@ -329,8 +329,8 @@ public class PetMotionFragment extends Fragment implements View.OnClickListener{
             break;
         case R.id.motion_tongue: {
             if (isclick) {
-                list7 = mdoel2.getData().getTongue();
-                this.listView.setAdapter(new CommonAdapter<Mdoel.DataEntity.TongueEntity>(getContext(), list7, R.layout.pet_motion_listview) {
+                tongueList = mdoel.getData().getTongue();
+                this.listView.setAdapter(new CommonAdapter<Mdoel.DataEntity.TongueEntity>(getContext(), tongueList, R.layout.pet_motion_listview) {
                     //怎文本适配器截取的信息
                     @Override
                     public void convert(ViewHolder holder, Mdoel.DataEntity.TongueEntity motionItemInfo) {
@@ -345,8 +345,8 @@ public class PetMotionFragment extends Fragment implements View.OnClickListener{
             break;
         case R.id.motion_footwork: {
             if (isclick) {
-                list8 = mdoel2.getData().getFootwork();
-                this.listView.setAdapter(new CommonAdapter<Mdoel.DataEntity.FootworkEntity>(getContext(), list8, R.layout.pet_motion_listview) {
+                footworkList = mdoel.getData().getFootwork();
+                this.listView.setAdapter(new CommonAdapter<Mdoel.DataEntity.FootworkEntity>(getContext(), footworkList, R.layout.pet_motion_listview) {
                     //怎文本适配器截取的信息
                     @Override
                     public void convert(ViewHolder holder, Mdoel.DataEntity.FootworkEntity motionItemInfo) {
@@ -361,8 +361,8 @@ public class PetMotionFragment extends Fragment implements View.OnClickListener{
             break;
         case R.id.motion_tail: {
             if (isclick) {
-                list9 = mdoel2.getData().getTail();
-                this.listView.setAdapter(new CommonAdapter<Mdoel.DataEntity.TailEntity>(getContext(), list9, R.layout.pet_motion_listview) {
+                tailList = mdoel.getData().getTail();
+                this.listView.setAdapter(new CommonAdapter<Mdoel.DataEntity.TailEntity>(getContext(), tailList, R.layout.pet_motion_listview) {
                     //怎文本适配器截取的信息
                     @Override
                     public void convert(ViewHolder holder, Mdoel.DataEntity.TailEntity motionItemInfo) {
