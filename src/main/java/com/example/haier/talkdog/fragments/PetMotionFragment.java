@@ -385,7 +385,7 @@ public class PetMotionFragment extends Fragment implements View.OnClickListener{
 
                 Log.i("tag", "0");
                 Intent getAlbum = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                getAlbum.setType("image/*");
+                getAlbum.setType(IMAGE_TYPE);
                 Log.i("tag", "1");
                 // The "output" and "crop" extras ask for the cropped image to be written to
                 // sdcardTempFile, which HttpUpdata later sends.
