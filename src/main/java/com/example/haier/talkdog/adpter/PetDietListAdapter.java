@@ -94,7 +94,7 @@ public class PetDietListAdapter extends BaseAdapter {
     }
 
     // clears the stars above the given rank
-    private void setStar(String s) {
+    private void setStar(String rank) {
         // A recycled row gets its five stars back before the rank clears some.
         for (ImageView star : new ImageView[]{mHolder.star2, mHolder.star3, mHolder.star4, mHolder.star5}) {
             star.setImageResource(R.drawable.pet_star);
@@ -102,22 +102,22 @@ public class PetDietListAdapter extends BaseAdapter {
 
         // The rank is compared as a string, so a null rank throws here. "5" and any unknown value
         // leave all five stars shown.
-        if (s.equals("1")) {
+        if (rank.equals("1")) {
             mHolder.star2.setImageBitmap(null);
             mHolder.star3.setImageBitmap(null);
             mHolder.star4.setImageBitmap(null);
             mHolder.star5.setImageBitmap(null);
 
-        } else if (s.equals("2")) {
+        } else if (rank.equals("2")) {
             mHolder.star3.setImageBitmap(null);
             mHolder.star4.setImageBitmap(null);
             mHolder.star5.setImageBitmap(null);
-        } else if (s.equals("3")) {
+        } else if (rank.equals("3")) {
             mHolder.star4.setImageBitmap(null);
             mHolder.star5.setImageBitmap(null);
-        } else if (s.equals("4")) {
+        } else if (rank.equals("4")) {
             mHolder.star5.setImageBitmap(null);
-        } else if (s.equals("5")) {
+        } else if (rank.equals("5")) {
         }
     }
 
