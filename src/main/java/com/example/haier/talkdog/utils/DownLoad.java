@@ -91,7 +91,7 @@ public class DownLoad {
                     if (response.getString("code").equals("200")) {
                         //获取到JSONArray数组，进行遍历即可得到各个json对象
                         JSONArray jsonArray_list = response.getJSONObject("data").getJSONArray("dog_diet");
-                        JSONArray jsonArray_list2 = response.getJSONObject("data").getJSONArray("dog_remind");
+                        JSONArray jsonArray_remind = response.getJSONObject("data").getJSONArray("dog_remind");
                         for (int i = 0; i < jsonArray_list.length(); i++) {
                             DietItemInfo dietItemInfo = new DietItemInfo();
                             JSONObject jsonObject_item = jsonArray_list.getJSONObject(i);
@@ -106,10 +106,10 @@ public class DownLoad {
                             Log.i("tag",dietItemInfo.toString());
                         }
                         DietRemindInfo dietRemindInfo = new DietRemindInfo();
-                        JSONObject jsonObject_item2 = jsonArray_list2.getJSONObject(0);
-                        dietRemindInfo.setHeader(jsonObject_item2.getString("header"));
-                        dietRemindInfo.setFooter(jsonObject_item2.getString("footer"));
-                        dietRemindInfo.setUrl(jsonObject_item2.getString("remind_url"));
+                        JSONObject jsonObject_remind = jsonArray_remind.getJSONObject(0);
+                        dietRemindInfo.setHeader(jsonObject_remind.getString("header"));
+                        dietRemindInfo.setFooter(jsonObject_remind.getString("footer"));
+                        dietRemindInfo.setUrl(jsonObject_remind.getString("remind_url"));
 
                         if (loadDietListener != null) {
                             loadDietListener.onRequest(dietlist, dietRemindInfo);
