@@ -45,7 +45,7 @@ public class DownLoad {
         void onRequest(List<FeedItemInfo> feedItemInfoList);
     }
     public interface DownLoadMotionListener {
-        void onRequest(Mdoel modelList);
+        void onRequest(Mdoel mdoel);
     }
     public void downLoadDogItemData(Context context, String downLoadURL, final DownLoadListener downLoadListener) {
 
